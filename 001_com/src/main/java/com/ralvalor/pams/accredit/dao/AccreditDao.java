@@ -1,0 +1,4 @@
+package com.ralvalor.pams.accredit.dao;
+
+public interface AccreditDao {
+}

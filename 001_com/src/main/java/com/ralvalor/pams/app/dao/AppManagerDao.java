@@ -1,0 +1,4 @@
+package com.ralvalor.pams.app.dao;
+
+public interface AppManagerDao{
+}

@@ -1,0 +1,4 @@
+package com.ralvalor.pams.enaas.bean;
+
+public class DeleteResponse {
+}

@@ -1,0 +1,7 @@
+package com.ralvalor.pams.fjjg.service;
+
+public interface KkbhService {
+	
+	void init(String fjId, String mjId);
+	
+}

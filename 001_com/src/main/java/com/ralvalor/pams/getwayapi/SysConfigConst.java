@@ -1,0 +1,27 @@
+package com.ralvalor.pams.getwayapi;
+
+public	 interface SysConfigConst {
+	/** 是否启用 */
+	String SYSCONF_GATEWAY_ONLINE_ENABLE = "SYSCONF_GATEWAY_ONLINE_ENABLE";
+	/** 获取上下线通知端口 */
+	String SYSCONF_GATEWAY_ONLINE_RECEIVE_PORT = "SYSCONF_GATEWAY_ONLINE_RECEIVE_PORT";
+	/** 是否将通知信息转发 */
+	String SYSCONF_GATEWAY_ONLINE_FORWARD_ENABLE = "SYSCONF_GATEWAY_ONLINE_FORWARD_ENABLE";
+	/** 上下线通知网关地址 */
+	String SYSCONF_GATEWAY_ONLINE_GET_ADDRESS = "SYSCONF_GATEWAY_ONLINE_GET_ADDRESS";
+	/** 转发通知信息地址 */
+	String SYSCONF_GATEWAY_ONLINE_FORWARD_URL="SYSCONF_GATEWAY_ONLINE_FORWARD_URL";
+	/** 流量管理服务地址 */
+	String SYSCONF_GATEWAY_ONLINE_FLOW_SERVICE_URL = "SYSCONF_GATEWAY_ONLINE_FLOW_SERVICE_URL";
+	/** 是否上线的状态标识 **/
+	String POWER_ID_ONLINE_STATE = "SAFE_CLIENT_ONLINE";//已上线
+	String POWER_ID_OFFLINE_STATE = "SAFE_CLIENT_OFFLINE";//已下线
+	
+	/** 上下线消息消息类型 */
+	int LOGMS_LOGOUT	   = 5;
+	
+	String OFFLINE_FLAG_OFF	   = "1";//离线状态
+	String OFFLINE_FLAG_ON	   = "0";//在线状态
+	
+
+}

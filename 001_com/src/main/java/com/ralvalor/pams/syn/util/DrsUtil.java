@@ -1,0 +1,4 @@
+package com.ralvalor.pams.syn.util;
+
+public class DrsUtil {
+}

@@ -1,0 +1,7 @@
+package com.ralvalor.pams.synthird.service;
+
+public interface SynThirdService {
+
+    void synThird();
+
+}

@@ -1,0 +1,5 @@
+package com.ralvalor.pams.synthirdcomm.service;
+
+public class JitaSynService {
+
+}

@@ -1,0 +1,5 @@
+package pams.function.jingxin.jxgl.dao;
+
+public interface JxTypeDao {
+
+}

@@ -105,6 +105,7 @@ public class SafeKeySocket implements Runnable {
 									byte[]		send_buff;
 									if (recvlen < 4) {
 										Log.w("adbsocketdev", "socket accept data length error, len=" + recvlen);
+										reader.skip(recvlen);
 										send_buff = new byte[4];
 										send_buff[0] = (byte) 0xEE;
 										send_buff[1] = (byte) 0xEE;
@@ -128,6 +129,7 @@ public class SafeKeySocket implements Runnable {
 										send_buff[1] = (byte) 0xEE;
 										Tool.CheckData((byte)0, send_buff, 2);
 										writer.write(send_buff, 0, 4);
+										continue;
 									}
 											if (0x44 == recv_buff[0] && 0x44 == recv_buff[1]) {
 												long api_handle;

@@ -28,7 +28,7 @@ public class LogAspect {
 	 * @param joinPoint
 	 * @param rtv
 	 */
-	@AfterReturning(value = "insertServiceCall()", argNames = "rtv", returning = "rtv")
+	@AfterReturning(value = "queryServiceCall()", argNames = "rtv", returning = "rtv")
 	public void insertServiceCallCalls(JoinPoint joinPoint, Object rtv) {
 		System.out.println("************insertServiceCallCalls查询******************");
 	}

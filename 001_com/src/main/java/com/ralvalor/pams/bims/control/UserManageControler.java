@@ -1353,8 +1353,6 @@ public class UserManageControler extends BaseControler {
             titleList.add(MessageManager.getProMessage(message, "device.apply.page.info.index.commtype"));
             titleList.add(MessageManager.getProMessage(message, "device.apply.page.info.index.devicename"));
             titleList.add(MessageManager.getProMessage(message, "device.apply.page.info.index.useType"));
-            titleList.add(MessageManager.getProMessage(message, "device.apply.page.info.index.cardtype"));
-            titleList.add(MessageManager.getProMessage(message, "device.apply.page.info.index.cardtype"));
             titleList.add("异常信息");
             ExcelUtil.getExcelAsTitle(response.getOutputStream(), fileTitle, fileTitle, list, titleList);
         } catch (Exception e) {

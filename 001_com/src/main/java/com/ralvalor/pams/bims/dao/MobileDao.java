@@ -10,5 +10,5 @@ import java.util.List;
 public interface MobileDao {
 
     Mobile queryMobileByHql(String strHql, String[] strings);
-    List<Mobile> queryMobileListBySql(String sql,String [] os);
+    List<Mobile> queryMobileListBySql(String sql,Object [] os);
 }

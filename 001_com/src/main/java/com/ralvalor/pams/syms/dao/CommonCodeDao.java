@@ -39,6 +39,13 @@ public interface CommonCodeDao {
 	 * @return {@link  CommonCode}
 	 */
     CommonCode get(Serializable id);
+
+	/**
+	 * 删除某类别下的条目
+	 * 
+	 * @param type 上级条目 id
+	 */
+    void deleteByType(String type);
     
     /**
      * 根据类别和代码获取启用的对象

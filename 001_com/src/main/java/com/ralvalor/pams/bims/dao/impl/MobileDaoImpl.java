@@ -33,7 +33,7 @@ public class MobileDaoImpl implements MobileDao {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public List<Mobile> queryMobileListBySql(String sql, String[] os) {
+    public List<Mobile> queryMobileListBySql(String sql, Object[] os) {
 
         return (List<Mobile>) baseDao.getListBySQL(sql, os, Mobile.class);
     }

@@ -80,7 +80,7 @@ public class LegalIPDaoImpl implements LegalIPDao {
                 list.add("%"+legalIP.getMobile()+"%");
             }
             if(StringUtils.isNotBlank(legalIP.getNote())){
-                select.append(" and node like ?");
+                select.append(" and note like ?");
                 list.add("%"+legalIP.getNote()+"%");
             }
         }

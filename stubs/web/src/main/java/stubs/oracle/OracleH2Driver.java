@@ -80,7 +80,7 @@ public class OracleH2Driver implements Driver {
 		char[] a = sql.toCharArray();
 		String m = mask(sql);
 		for (int i = 0; i < a.length; i++) if (a[i] == '\u3000' && m.charAt(i) == ' ') a[i] = ' '; // full-width blank
-		sql = new String(a);
+		sql = new String(a).replaceAll("(?i)NUMBER\\(\\*,", "NUMBER(38,"); // NUMBER(*,10) in Activiti's Oracle DDL
 		int i;
 		while ((i = (m = mask(sql)).indexOf("[+]")) >= 0) sql = outerJoin(sql, m, i);
 		Matcher x;

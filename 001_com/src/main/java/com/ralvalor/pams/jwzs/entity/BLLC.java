@@ -4,7 +4,10 @@ import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
 @Entity
@@ -50,6 +53,8 @@ public class BLLC implements Serializable{
     }
 
     @Id
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_ywblzd")
+    @SequenceGenerator(name = "seq_ywblzd", sequenceName = "SEQ_YWBLZD", allocationSize = 1)
     @Column(name = "ID")
     public int getId() {
         return id;

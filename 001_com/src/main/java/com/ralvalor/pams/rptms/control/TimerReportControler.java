@@ -127,7 +127,7 @@ public class TimerReportControler extends BaseControler {
         try {
             //获取报表条件
             List<ViewReportConditionBean> viewReportConditionBeanList = viewReportService.getReportConditionList(reportId);
-            Map<String, Object> paramMap = request.getParameterMap();
+            Map<String, String[]> paramMap = request.getParameterMap();
             //用于放入处理过后的条件
             List<ViewReportConditionBean> newViewReportConditionBeanList = new ArrayList<ViewReportConditionBean>();
             //以请求参数作为条件的默认值，没有参数时为空串

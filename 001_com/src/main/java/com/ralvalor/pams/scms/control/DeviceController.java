@@ -847,7 +847,7 @@ public class DeviceController extends BaseControler {
 	@RequestMapping("scms/devicecontroller/test.do")
 	public void test(String mobile){ 
 		mobile="13800000000";
-	    Device device =deviceService.getByMobile(mobile);
+	    List<Device> device =deviceService.getByMobile(mobile);
 	    HashMap<String, String> map =new HashMap<String,String>();
 	    log.info(deviceService.isWrite("40288cc8419b08ae01419b08da8e0001")+"");
 	}

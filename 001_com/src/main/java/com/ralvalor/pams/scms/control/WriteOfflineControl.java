@@ -35,7 +35,7 @@ public class WriteOfflineControl {
 		}catch(Exception e){
 			log.error(e.getMessage(), e);
 			rst = new ReturnResult();
-			rst.setRtnCode("0");
+			rst.setRtnCode("1");
 			rst.setRtnMsg(e.getMessage());
 		}
 		Util.writeUtf8Text(response, Util.toJsonStr(rst));

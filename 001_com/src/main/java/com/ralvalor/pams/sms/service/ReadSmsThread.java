@@ -17,7 +17,7 @@ public class ReadSmsThread extends Thread {
 	
 	public void run() {
 		
-		while(scps.getValueByCode("readSms").equals("1")){//判读是否开启读取短信线程
+		while(scps.getValueByCode("readSms").equals("on")){//判读是否开启读取短信线程
 			log.debug("进入ReadSmsThread");
 			SendSmsService sendSmsService = (SendSmsService) BeanUtils.getBean(SendSmsService.class);
 			try {

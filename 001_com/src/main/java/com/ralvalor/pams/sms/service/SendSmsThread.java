@@ -18,7 +18,7 @@ public class SendSmsThread extends Thread {
 	SystemConfigPbService scps = (SystemConfigPbService)BeanUtils.getBean(SystemConfigPbService.class);
 	
 	public void run() {
-		while(scps.getValueByCode("sendSms").equals("1")){//判读是否开启短信发送线程
+		while(scps.getValueByCode("sendSms").equals("on")){//判读是否开启短信发送线程
 			SendSmsService sendSmsService = (SendSmsService) BeanUtils.getBean(SendSmsService.class);
 			try {
 				List<SendSmsResult> smsEncryResult = null;

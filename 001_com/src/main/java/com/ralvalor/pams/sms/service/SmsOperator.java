@@ -2,6 +2,7 @@ package com.ralvalor.pams.sms.service;
 
 import com.ralvalor.model.mtsms.SendSmsResponse;
 import com.ralvalor.model.smsstatus.GeSmsStatusResponse;
+import com.ralvalor.pams.common.util.Util;
 import com.ralvalor.pams.sms.bean.MtSms;
 import com.ralvalor.pams.sms.bean.SendSmsRequest;
 import com.ralvalor.pams.sms.bean.SendSmsResult;
@@ -31,7 +32,7 @@ public class SmsOperator {
 	
 	static{
 		try {
-			XdjaGwWbs s = new XdjaGwWbs(new URL("aURL"),SERVICE_NAME);
+			XdjaGwWbs s = new XdjaGwWbs(new URL(Util.getConfigFile("smsGatewayUrl")),SERVICE_NAME);
 			client = s.getXdjaGwWbsHttpPort();
                     
 		} catch (MalformedURLException ex) {
@@ -58,7 +59,7 @@ public class SmsOperator {
 			sendSmsResponse = client.sendSms(ObjectConverterUtil.converteToRemoteSendSmsRequest(localRequest));
 		}catch(Exception e){
 			try{
-				XdjaGwWbs s = new XdjaGwWbs(new URL("aURL"),SERVICE_NAME);
+				XdjaGwWbs s = new XdjaGwWbs(new URL(Util.getConfigFile("smsGatewayUrl")),SERVICE_NAME);
 				client = s.getXdjaGwWbsHttpPort();
 			}catch(Exception ex){
 				
@@ -97,7 +98,7 @@ public class SmsOperator {
 			
 		} catch (ServiceException e) {
 			try {
-				XdjaGwWbs s = new XdjaGwWbs(new URL("aURL"),SERVICE_NAME);
+				XdjaGwWbs s = new XdjaGwWbs(new URL(Util.getConfigFile("smsGatewayUrl")),SERVICE_NAME);
 				client = s.getXdjaGwWbsHttpPort();
 			} catch (Exception ex) {
 				

@@ -20,11 +20,11 @@ public class SynThirdJob implements Job {
     @Override
     public void execute(JobExecutionContext context) throws JobExecutionException {
         log.info("第三方人员单位信息同步定时器启动");
-        SystemConfigPbService systemConfigPbService =BeanUtils.getBean(SystemConfigPbService.class);
+        SystemConfigPbService systemConfigPbService = (SystemConfigPbService) BeanUtils.getBean(SystemConfigPbService.class);
         try {
           String value= systemConfigPbService.getValueByCode("SYN_THIRD_START_LZ");
           if("on".equals(value)){
-              SynThirdService synThirdService=BeanUtils.getBean(SynThirdService.class);
+              SynThirdService synThirdService = (SynThirdService) BeanUtils.getBean(SynThirdService.class);
               synThirdService.synThird();
               log.debug("第三方人员单位信息同步执行完毕");
           }else{

@@ -28,7 +28,7 @@ public interface AddressBookSynchronizeService {
 	 * @return
 	 * @throws Exception
 	 */
-	public SynRst<?> getAddressBookCheck(SynQueryParamBean synQueryParamBean) throws Exception;
+	public SynRst getAddressBookCheck(SynQueryParamBean synQueryParamBean) throws Exception;
 	
 	/**
 	 * 修改通讯录人员更新时间
@@ -36,7 +36,7 @@ public interface AddressBookSynchronizeService {
 	 * @return SynRst<?>
 	 * @throws Exception
 	 */
-	public SynRst<?> updatePersonTime(SynQueryParamBean synQueryParamBean) throws Exception;
+	public SynRst updatePersonTime(SynQueryParamBean synQueryParamBean) throws Exception;
 	
 	/**
 	 * 根据规则编码获取规则

@@ -103,7 +103,7 @@ public class AppManagerServiceImpl implements AppManagerService {
 		String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
 		String url = pamsUrl + "/appManagerControl/queryAppHistory.do?type=json";
 		String param = "&mdpOperatorUserId=" + encode(operator);
-		param = param + "&appId=" + encode(appId) + "&rows=" + encode(p.getPage()) + "&page=" + encode(p.getRp());
+		param = param + "&appId=" + encode(appId) + "&rows=" + encode(p.getRp()) + "&page=" + encode(p.getPage());
 
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
 		result = URLDecoder.decode(httpRequestUtil.post(url, param), "utf-8");

@@ -245,7 +245,7 @@ public class ViewReportServiceImpl implements ViewReportService {
 				List<Map<String,Object>> list = viewReportUtils.excuteSql(reportBean.getDatasourceId(), sCount.toString());
 				if(list!=null&&!list.isEmpty()){
 					Map<String,Object> data = list.get(0);
-					BigDecimal count = (BigDecimal)data.get("CNT");
+					BigDecimal count = new BigDecimal(String.valueOf(data.get("CNT")));
 					page.setTotal(Integer.parseInt(String.valueOf(count)));
 				}else{
 					page.setTotal(0);

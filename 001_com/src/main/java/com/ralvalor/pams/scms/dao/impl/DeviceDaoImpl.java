@@ -175,7 +175,7 @@ public class DeviceDaoImpl implements DeviceDao {
         StringBuilder selectb = new StringBuilder("from t_device where 1=1");
         List<String> list = new ArrayList<String>();
         if (StringUtils.isNotBlank(form.getIccid())) {
-            selectb.append("  and (iccid=? or cardid=?)");
+            selectb.append("  and (iccid=? or card_id=?)");
             list.add(form.getIccid());
             list.add(form.getIccid());
         }

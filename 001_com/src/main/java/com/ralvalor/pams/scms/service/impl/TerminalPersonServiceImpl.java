@@ -30,7 +30,7 @@ public class TerminalPersonServiceImpl implements TerminalPersonService {
     @Override
     public List<TerminalPersonBean> getTerminalPerson(
             TerminalPersonBean terminalPersonBean, Page page) {
-        List<TerminalPerson> terminalPersonList = terminalPersonDao.getTerminalPerson(terminalPersonBean, page);
+        List<TerminalPersonBean> terminalPersonList = terminalPersonDao.getTerminalPerson(terminalPersonBean, page);
         List<TerminalPersonBean> terminalPersonBeanList = new ArrayList<TerminalPersonBean>();
         TerminalPersonBean tpb = null;
         for (TerminalPerson tp : terminalPersonList) {

@@ -192,7 +192,7 @@ public class WriteOfflineServiceImpl implements WriteOfflineService {
 		KeyPair keypair = null;
 		SecureRandom sr = new SecureRandom();
         try{
-	        KeyPairGenerator kpg = KeyPairGenerator.getInstance("ECSM2", "BC"); //SM2密钥生成器
+	        KeyPairGenerator kpg = KeyPairGenerator.getInstance("EC", "BC"); //SM2密钥生成器
 	        kpg.initialize(new ECGenParameterSpec(SM2ObjectIdentifiers.sm2256.getId()), sr);
 	        keypair = kpg.generateKeyPair();	
 	        return keypair;

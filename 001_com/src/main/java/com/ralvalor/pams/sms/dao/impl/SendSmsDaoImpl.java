@@ -32,7 +32,12 @@ public class SendSmsDaoImpl implements SendSmsDao {
 	}
 	@Override
 	public List<Integer> updateSmsKHDXStatusByList(List<MtSms> mtSmsList) {
-		return null;
+		List<Integer> counts = new ArrayList<Integer>();
+		for (MtSms mtSms : mtSmsList) {
+			counts.add(baseDao.updateBySql("update SMS_T_KHDX set C_FSBZ = ? where N_XLH = ?",
+					new String[] { mtSms.getStatus(), String.valueOf(mtSms.getId()) }));
+		}
+		return counts;
 	}
 
 	/**

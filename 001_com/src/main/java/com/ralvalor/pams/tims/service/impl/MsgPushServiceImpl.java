@@ -175,8 +175,8 @@ public class MsgPushServiceImpl implements MsgPushService {
             String[] receiverDepIdArr = msgPushForm.getToDepId().split(",");
             for (String depId : receiverDepIdArr) {
                 //取得部门下所有人的imei
-                List<String> depPersonImei = msgPushDao.queryToPersonImeiByDepId(depId);
-                msgPushDao.queryToPersonICCIDByDepId(depId);
+                List<String> depPersonImei = "1".equals(pushReceiveType) ? msgPushDao.queryToPersonICCIDByDepId(depId)
+                        : msgPushDao.queryToPersonImeiByDepId(depId);
                 imeiSet.addAll(depPersonImei);//去重复
             }
         }

@@ -51,7 +51,7 @@ public class WorkflowManagerServiceImpl implements WorkflowManagerService {
 
 		ProcessDefinitionQuery processDefinitionQuery = repositoryService.createProcessDefinitionQuery();
         ProcessDefinition processDefinition = processDefinitionQuery.deploymentId(deploymentId).singleResult();
-        String pathname = filePath + "\\" + processDefinition.getKey() + "\\" + processDefinition.getVersion();
+        String pathname = filePath + File.separator + processDefinition.getKey() + File.separator + processDefinition.getVersion();
 		//删除部署信息以及所有目前还在运行的流程实例
 		repositoryService.deleteDeployment(deploymentId,true);
 		// 删除图片文件

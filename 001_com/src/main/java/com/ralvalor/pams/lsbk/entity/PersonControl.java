@@ -1,0 +1,182 @@
+package com.ralvalor.pams.lsbk.entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.GenericGenerator;
+import org.springframework.format.annotation.DateTimeFormat;
+
+/**
+ * 临时布控人员
+ */
+@Entity
+@Table(name = "T_LSBK_PERSON_CONTROL")
+public class PersonControl implements Serializable {
+
+	private static final long serialVersionUID = 1158426870095392746L;
+
+	/**
+	 * ID
+	 */
+	@Id
+	@GeneratedValue(generator = "system-uuid")
+	@GenericGenerator(name = "system-uuid", strategy = "uuid")
+	@Column(name = "ID", length = 32)
+	private String id;
+
+	/**
+	 * 身份证号
+	 */
+	@Column(name = "SFZH", length = 18)
+	private String sfzh;
+
+	/**
+	 * 布控开始时间
+	 */
+	@DateTimeFormat(pattern = "yyyy-MM-dd")
+	@Column(name = "KSSJ")
+	private Date kssj;
+
+	/**
+	 * 布控结束时间
+	 */
+	@DateTimeFormat(pattern = "yyyy-MM-dd")
+	@Column(name = "JSSJ")
+	private Date jssj;
+
+	/**
+	 * 处置方式
+	 */
+	@Column(name = "CZFS", length = 200)
+	private String czfs;
+
+	/**
+	 * 布控事由
+	 */
+	@Column(name = "BKSY", length = 1000)
+	private String bksy;
+
+	/**
+	 * 申请人(创建人)ID
+	 */
+	@Column(name = "CREATORID", length = 32)
+	private String creatorid;
+
+	/**
+	 * 申请人姓名
+	 */
+	@Column(name = "SQR", length = 64)
+	private String sqr;
+
+	/**
+	 * 批准人 ID
+	 */
+	@Column(name = "PZRID", length = 32)
+	private String pzrid;
+
+	/**
+	 * 批准人姓名
+	 */
+	@Column(name = "PZR", length = 64)
+	private String pzr;
+
+	/**
+	 * 状态:0-申请;1-已批准
+	 */
+	@Column(name = "STATUS")
+	private Integer status;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getSfzh() {
+		return sfzh;
+	}
+
+	public void setSfzh(String sfzh) {
+		this.sfzh = sfzh;
+	}
+
+	public Date getKssj() {
+		return kssj;
+	}
+
+	public void setKssj(Date kssj) {
+		this.kssj = kssj;
+	}
+
+	public Date getJssj() {
+		return jssj;
+	}
+
+	public void setJssj(Date jssj) {
+		this.jssj = jssj;
+	}
+
+	public String getCzfs() {
+		return czfs;
+	}
+
+	public void setCzfs(String czfs) {
+		this.czfs = czfs;
+	}
+
+	public String getBksy() {
+		return bksy;
+	}
+
+	public void setBksy(String bksy) {
+		this.bksy = bksy;
+	}
+
+	public String getCreatorid() {
+		return creatorid;
+	}
+
+	public void setCreatorid(String creatorid) {
+		this.creatorid = creatorid;
+	}
+
+	public String getSqr() {
+		return sqr;
+	}
+
+	public void setSqr(String sqr) {
+		this.sqr = sqr;
+	}
+
+	public String getPzrid() {
+		return pzrid;
+	}
+
+	public void setPzrid(String pzrid) {
+		this.pzrid = pzrid;
+	}
+
+	public String getPzr() {
+		return pzr;
+	}
+
+	public void setPzr(String pzr) {
+		this.pzr = pzr;
+	}
+
+	public Integer getStatus() {
+		return status;
+	}
+
+	public void setStatus(Integer status) {
+		this.status = status;
+	}
+}

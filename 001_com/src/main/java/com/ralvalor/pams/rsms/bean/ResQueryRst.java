@@ -1,0 +1,45 @@
+package com.ralvalor.pams.rsms.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * 资源查询结果
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ResQueryRst {
+
+	/** 状态:1成功 */
+	private String state;
+
+	/** 总数 */
+	private String total = "0";
+
+	/** 本页资源 */
+	private List<ResourceBean> data = new ArrayList<ResourceBean>();
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public String getTotal() {
+		return total;
+	}
+
+	public void setTotal(String total) {
+		this.total = total;
+	}
+
+	public List<ResourceBean> getData() {
+		return data;
+	}
+
+	public void setData(List<ResourceBean> data) {
+		this.data = data;
+	}
+}

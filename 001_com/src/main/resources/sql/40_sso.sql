@@ -1,0 +1,63 @@
+-- sso / syn / synjly / synthird / synthirdcomm / smcs: tables only native SQL uses, and the settings their jobs need.
+-- Runs after Hibernate made the entity tables and after 10_syms.sql added the system-config rows.
+-- Idempotent: tables are made when missing; a setting is changed only while it still has 10_syms.sql's first value.
+
+-- 开发平台的应用下载次数与应用评价（集中管控上报应用状态时 SmcsDaoImpl.queryAppStatus 读取）
+CREATE TABLE IF NOT EXISTS t_app_count (
+  app_id         VARCHAR2(64) PRIMARY KEY,
+  download_count NUMBER(10) DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS t_mdp_app_review (
+  ar_id           VARCHAR2(32) PRIMARY KEY,
+  app_id          VARCHAR2(64),
+  ar_score        NUMBER(3),
+  statistics_flag NUMBER(1) DEFAULT 1,
+  if_enable       NUMBER(1) DEFAULT 1
+);
+
+-- 外部服务的地址：stubs/web 的 stubs.sso.Peers 在本机 18085 端口提供的替身（应用平台、警力云、集中管控、数据查询服务）
+UPDATE t_system_config SET config_value = 'http://localhost:18085/mdp'
+ WHERE code = 'MDP_SERVER_URL' AND config_value = 'http://localhost:8080/stub/mdp';
+UPDATE t_system_config SET config_value = 'http://localhost:18085/mdp/appApi'
+ WHERE code = 'sso_appplateformurl' AND config_value = 'http://localhost:8080/stub/appplatform';
+UPDATE t_system_config SET config_value = 'http://localhost:18085/jly'
+ WHERE code = 'SYN_THIRD_JLY_URL' AND config_value = 'http://localhost:8080/stub/jly';
+UPDATE t_system_config SET config_value = 'http://localhost:18085/smcs'
+ WHERE code = 'SMCS_URL' AND config_value = 'http://localhost:8080/stub/smcs';
+UPDATE t_system_config SET config_value = 'smcs' WHERE code = 'SMCS_USERNAME' AND config_value = 'pams';
+UPDATE t_system_config SET config_value = 'smcs123' WHERE code = 'SMCS_PASSWORD' AND config_value = 'pams';
+UPDATE t_system_config SET config_value = 'http://localhost:18085/drs/ws/DataRequest'
+ WHERE code = 'datawebservice_url' AND config_value = 'http://localhost:8080/stub/drs';
+
+-- 登录凭证的签名：SingleSignOnServiceImpl 用 KeyFactory/Cipher 取算法（RSA），私钥明文存于此，
+-- 验证时用证书文件的公钥（路径相对于 README 启动命令所在的项目根目录）；这是本机安装用的开发密钥
+UPDATE t_system_config SET config_value = 'RSA' WHERE code = 'sso_algorithm' AND config_value = 'SHA1withRSA';
+UPDATE t_system_config SET config_value = '1' WHERE code = 'sso_privatekey_gettype' AND config_value = '0';
+UPDATE t_system_config SET config_value = '001_com/src/main/resources/sso/pams-sso.cer'
+ WHERE code = 'sso_cer_filepath' AND config_value = '/tmp/pams/sso/pams.cer';
+UPDATE t_system_config SET config_value = 'MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAOIAKIMMqeD3lnLViDFpj7kumZqFPiv4/+WtGBZaWI1bM6xSNdB/bU0cNxZ8aP9CCQhwvg3I01mNJYjCC3tSzKKxbxctI7bm/2DQ/Qsjdq4Dj4GfGdV1Av4Wn+xvbrMoiOCDcxgKzd9jbQvNqRsNWioWIFEPBHPck/ofr7LazrBDAgMBAAECgYEAge4xXFZ1fD8bod2dtTrJRF/EM5ATFFjNVhBT3tYGPw6GALYq9jmsbz6fdTAFdWtToiSfP3GMANojECLvUvFhb7sT5f9ZP8x2PPsLRWx82ZxSmKTSqFCJDW82W189hDutudFV5FCXnQHsJfpIbM8/Ce0RVIenJhZglxkA3cmaBNECQQD0JfyvZpLU6VTItEQXymxtXrRl+4L0kYi/tvJDhqnZXhdsVVvN5rzeD90EOYb0C8tlogEX6rtcYZ3gUEC++IRHAkEA7PimeY7/v+oJXDiFqGQZTSmwKRoaHRKG6HYiUM7ASdA7ow5QeaU7Ut+mWiCC4lArUqrmagKDQ1BsIrpSjWLeJQJBAIImHeWC0JMfL0sujX4BMnu7GH+k69JkInnQlKTajICLYAEoH6BLeDMIUdGGuSIvh2XOTrbpMqe0geyp21nyMNECQFAvUyWO3bty1ff+qDtyo50YniNKUcvEmSHP14zAaRCRBZ0HGvQOlSRVyVR169PojMBMU+tLLl94tx6JLaXp7oECQCty52BZ55zMqJ8X/+mVVYhQKjKbrED6C+LNUWFEtmoMdzEYqlf4va8px4DzE30ptaeCIdLnYfAw5osfzH75sfo='
+ WHERE code = 'sso_privatekey_str' AND config_value IS NULL;
+
+-- 开发平台角色：0 游客（未通过审核的用户），1、2 警员默认具有，3 仅开发平台用户可授予（syn 的菜单权限、角色查询按这些 id 判断）
+MERGE INTO t_upms_role t USING (VALUES
+ ('0', '开发平台游客', '1', 90, '1', '开发平台未通过审核的用户'),
+ ('1', '开发平台开发者', '1', 91, '1', '开发平台角色'),
+ ('2', '开发平台使用者', '1', 92, '1', '开发平台角色'),
+ ('3', '开发平台厂商', '1', 93, '1', '开发平台角色，仅授予开发平台用户'),
+ ('4', '开发平台审核员', '1', 94, '1', '开发平台角色')
+) s(id, name, type, seq, flag, note) ON (t.id = s.id)
+WHEN NOT MATCHED THEN INSERT (id, name, type, seq, flag, note) VALUES (s.id, s.name, s.type, s.seq, s.flag, s.note);
+
+-- 开发平台角色字典（MdpUserManagerController.getRoleTree 读 MDP_PTJS）
+MERGE INTO t_commoncode t USING (VALUES
+ ('MDP_PTJS',  'MDP_PTJS', '开发平台角色', NULL, 92)
+) s(id, code, name, type, ord) ON (t.id = s.id)
+WHEN NOT MATCHED THEN INSERT (id, code, name, type, status, order_field) VALUES (s.id, s.code, s.name, s.type, '1', s.ord);
+MERGE INTO t_commoncode t USING (VALUES
+ ('MDP_PTJS0', '0', '开发平台游客', 'MDP_PTJS', 0),
+ ('MDP_PTJS1', '1', '开发平台开发者', 'MDP_PTJS', 1),
+ ('MDP_PTJS2', '2', '开发平台使用者', 'MDP_PTJS', 2),
+ ('MDP_PTJS3', '3', '开发平台厂商', 'MDP_PTJS', 3),
+ ('MDP_PTJS4', '4', '开发平台审核员', 'MDP_PTJS', 4)
+) s(id, code, name, type, ord) ON (t.id = s.id)
+WHEN NOT MATCHED THEN INSERT (id, code, name, type, status, order_field) VALUES (s.id, s.code, s.name, s.type, '1', s.ord);

@@ -1,0 +1,2 @@
+-- End of the seed scripts: links are checked again.
+SET REFERENTIAL_INTEGRITY TRUE;

@@ -1,0 +1,33 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>审核信息</title></head>
+<body>
+<h2>审核信息</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<c:if test="${not empty msg}"><p class="error"><c:out value="${msg}"/></p></c:if>
+
+<dl>
+  <dt>id</dt><dd><c:out value="${webPortal.id}"/></dd>
+  <dt>主题</dt><dd><c:out value="${webPortal.subject}"/></dd>
+  <dt>摘要</dt><dd><c:out value="${webPortal.describe}"/></dd>
+  <dt>分类</dt><dd><c:out value="${webPortal.contentType}"/></dd>
+  <dt>状态</dt><dd><c:out value="${webPortal.contentState}"/></dd>
+  <dt>图片</dt><dd><c:out value="${webPortal.imgPath}"/></dd>
+  <dt>发布时间</dt><dd><c:out value="${webPortal.createDate}"/></dd>
+  <dt>内容</dt><dd><c:out value="${webPortal.content}"/></dd>
+</dl>
+<form method="post" action="${ctx}/webPortal/WebPortalControler/saveAudit.do">
+  <b>审核(contentState 1发布 2不通过)</b><br/>
+  <input type="hidden" name="id" value="<c:out value="${webPortal.id}"/>"/>
+  <input type="hidden" name="subject" value="<c:out value="${webPortal.subject}"/>"/>
+  <input type="hidden" name="describe" value="<c:out value="${webPortal.describe}"/>"/>
+  <input type="hidden" name="contentType" value="<c:out value="${webPortal.contentType}"/>"/>
+  <input type="hidden" name="content" value="<c:out value="${webPortal.content}"/>"/>
+  <label>contentState <input type="text" name="contentState" value="1"/></label><br/>
+  <button type="submit">审核(contentState 1发布 2不通过)</button>
+</form>
+</body>
+</html>

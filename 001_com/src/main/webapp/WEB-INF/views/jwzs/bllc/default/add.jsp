@@ -1,0 +1,21 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>添加业务类型</title></head>
+<body>
+<h2>添加业务类型</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<dl>
+  <dt>pid</dt><dd><c:out value="${pid}"/></dd>
+</dl>
+<form method="post" action="${ctx}/jwzs/BllcControler/save.do">
+  <b>保存</b><br/>
+  <input type="hidden" name="pid" value="<c:out value="${pid}"/>"/>
+  <label>title <input type="text" name="title" value=""/></label><br/>
+  <label>xh <input type="text" name="xh" value="0"/></label><br/>
+  <button type="submit">保存</button>
+</form>
+</body>
+</html>

@@ -1,0 +1,67 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>业务办理流程</title></head>
+<body>
+<h2>业务办理流程</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<dl>
+  <dt>person_id</dt><dd><c:out value="${person_id}"/></dd>
+  <dt>pid</dt><dd><c:out value="${pid}"/></dd>
+</dl>
+<form method="post" action="${ctx}/jwzs/BllcControler/list.do">
+  <b>查询</b><br/>
+  <label>title <input type="text" name="title" value=""/></label><br/>
+  <label>pid <input type="text" name="pid" value=""/></label><br/>
+  <label>page <input type="text" name="page" value="1"/></label><br/>
+  <label>rows <input type="text" name="rows" value="10"/></label><br/>
+  <button type="submit">查询</button>
+</form>
+<form method="post" action="${ctx}/jwzs/BllcControler/getChildTree.do">
+  <b>下级(树)</b><br/>
+  <label>id <input type="text" name="id" value=""/></label><br/>
+  <label>type <input type="text" name="type" value=""/></label><br/>
+  <button type="submit">下级(树)</button>
+</form>
+<form method="post" action="${ctx}/jwzs/BllcControler/getChild.do">
+  <b>下级</b><br/>
+  <label>pid <input type="text" name="pid" value=""/></label><br/>
+  <label>page <input type="text" name="page" value="1"/></label><br/>
+  <label>rows <input type="text" name="rows" value="10"/></label><br/>
+  <button type="submit">下级</button>
+</form>
+<form method="post" action="${ctx}/jwzs/BllcControler/forwardAddPage.do">
+  <b>添加类型</b><br/>
+  <label>pid <input type="text" name="pid" value="0"/></label><br/>
+  <button type="submit">添加类型</button>
+</form>
+<form method="post" action="${ctx}/jwzs/BllcControler/forwardAddLCPage.do">
+  <b>添加流程</b><br/>
+  <label>pid <input type="text" name="pid" value=""/></label><br/>
+  <button type="submit">添加流程</button>
+</form>
+<form method="post" action="${ctx}/jwzs/BllcControler/forwardUpdatePage.do">
+  <b>修改类型</b><br/>
+  <label>id <input type="text" name="id" value=""/></label><br/>
+  <button type="submit">修改类型</button>
+</form>
+<form method="post" action="${ctx}/jwzs/BllcControler/forwardUpdateLCPage.do">
+  <b>修改流程</b><br/>
+  <label>id <input type="text" name="id" value=""/></label><br/>
+  <label>pid <input type="text" name="pid" value=""/></label><br/>
+  <button type="submit">修改流程</button>
+</form>
+<form method="post" action="${ctx}/jwzs/BllcControler/queryPid.do">
+  <b>上级</b><br/>
+  <label>id <input type="text" name="id" value=""/></label><br/>
+  <button type="submit">上级</button>
+</form>
+<form method="post" action="${ctx}/jwzs/BllcControler/del.do">
+  <b>删除(含下级)</b><br/>
+  <label>id <input type="text" name="id" value=""/></label><br/>
+  <button type="submit">删除(含下级)</button>
+</form>
+</body>
+</html>

@@ -1,0 +1,27 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>修改业务类型</title></head>
+<body>
+<h2>修改业务类型</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<dl>
+  <dt>id</dt><dd><c:out value="${id}"/></dd>
+</dl>
+<form method="post" action="${ctx}/jwzs/BllcControler/getById.do">
+  <b>读取</b><br/>
+  <label>id <input type="text" name="id" value="<c:out value="${id}"/>"/></label><br/>
+  <button type="submit">读取</button>
+</form>
+<form method="post" action="${ctx}/jwzs/BllcControler/update.do">
+  <b>保存</b><br/>
+  <input type="hidden" name="id" value="<c:out value="${id}"/>"/>
+  <label>pid <input type="text" name="pid" value=""/></label><br/>
+  <label>title <input type="text" name="title" value=""/></label><br/>
+  <label>xh <input type="text" name="xh" value=""/></label><br/>
+  <button type="submit">保存</button>
+</form>
+</body>
+</html>

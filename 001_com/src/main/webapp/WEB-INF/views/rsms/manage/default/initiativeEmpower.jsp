@@ -1,0 +1,31 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>主动授权</title></head>
+<body>
+<h2>主动授权</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<c:if test="${not empty msg}"><p class="error"><c:out value="${msg}"/></p></c:if>
+
+<dl>
+  <dt>id</dt><dd><c:out value="${resource.id}"/></dd>
+  <dt>名称</dt><dd><c:out value="${resource.resName}"/></dd>
+  <dt>类型</dt><dd><c:out value="${resource.resType}"/></dd>
+  <dt>描述</dt><dd><c:out value="${resource.resDesc}"/></dd>
+  <dt>审核状态</dt><dd><c:out value="${resource.auditStatus}"/></dd>
+  <dt>创建人</dt><dd><c:out value="${resource.creator}"/></dd>
+  <dt>创建时间</dt><dd><c:out value="${resource.createDate}"/></dd>
+</dl>
+<form method="post" action="${ctx}/rsms/resourcemanagecontroller/saveResEmpowerInfo.do">
+  <b>授权给使用人</b><br/>
+  <input type="hidden" name="resApplyBeanList[0].applyPersonId" value="<c:out value="${person.id}"/>"/>
+  <label>resApplyBeanList[0].applyReason <input type="text" name="resApplyBeanList[0].applyReason" value=""/></label><br/>
+  <input type="hidden" name="resApplyBeanList[0].detailList[0].resId" value="<c:out value="${resource.id}"/>"/>
+  <label>resApplyBeanList[0].detailList[0].userId <input type="text" name="resApplyBeanList[0].detailList[0].userId" value=""/></label><br/>
+  <label>resApplyBeanList[0].detailList[0].userName <input type="text" name="resApplyBeanList[0].detailList[0].userName" value=""/></label><br/>
+  <button type="submit">授权给使用人</button>
+</form>
+</body>
+</html>

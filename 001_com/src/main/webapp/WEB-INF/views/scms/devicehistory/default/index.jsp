@@ -1,0 +1,15 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8"%>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core"%>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>安全卡历史</title></head>
+<body>
+<h2>安全卡历史</h2>
+<c:if test="${not empty errMsg}"><p>${errMsg}</p></c:if>
+
+<form action="${ctx}/scms/devicehistorycontroller/query.do" method="post">
+<label>page <input name="page" value="1"/></label> <label>rows <input name="rows" value="20"/></label> <label>code <input name="code" value=""/></label> <label>name <input name="name" value=""/></label> <label>mobile <input name="mobile" value=""/></label> <label>personType <input name="personType" value=""/></label> <label>depId <input name="depId" value=""/></label> <label>cardType <input name="cardType" value=""/></label>
+<button type="submit">查询</button></form>
+</body>
+</html>

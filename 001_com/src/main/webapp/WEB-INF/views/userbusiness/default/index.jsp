@@ -1,0 +1,34 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>用户业务</title></head>
+<body>
+<h2>用户业务</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<dl>
+  <dt>commType</dt><dd><c:out value="${commType}"/></dd>
+  <dt>person.name</dt><dd><c:out value="${person.name}"/></dd>
+  <dt>isRSubmitTF</dt><dd><c:out value="${isRSubmitTF}"/></dd>
+  <dt>isRSubmitUSBKEY</dt><dd><c:out value="${isRSubmitUSBKEY}"/></dd>
+  <dt>TFStatus</dt><dd><c:out value="${TFStatus}"/></dd>
+  <dt>USBKEYStatus</dt><dd><c:out value="${USBKEYStatus}"/></dd>
+</dl>
+<table border="1">
+  <tr><th>id</th><th>mobile</th><th>type</th></tr>
+  <c:forEach items="${mobileList}" var="r">
+    <tr><td><c:out value="${r.id}"/></td><td><c:out value="${r.mobile}"/></td><td><c:out value="${r.type}"/></td></tr>
+  </c:forEach>
+</table>
+<ul>
+  <li><a href="${ctx}/userbusiness/UserBusinessController/toApply.do?cardType=1">申请TF卡</a></li>
+  <li><a href="${ctx}/userbusiness/UserBusinessController/toApply.do?cardType=2">申请USBKEY</a></li>
+</ul>
+<form method="post" action="${ctx}/userbusiness/UserBusinessController/toInfo.do">
+  <b>设备详情</b><br/>
+  <label>id <input type="text" name="id" value=""/></label><br/>
+  <button type="submit">设备详情</button>
+</form>
+</body>
+</html>

@@ -31,6 +31,8 @@ import org.w3c.dom.NodeList;
  */
 public abstract class WebAppTest {
 
+	protected static MockServletContext servletContext;
+
 	protected static WebApplicationContext rootContext;
 
 	protected static XmlWebApplicationContext mvcContext;
@@ -44,7 +46,7 @@ public abstract class WebAppTest {
 		}
 		Document webXml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new File("src/main/webapp/WEB-INF/web.xml"));
-		MockServletContext servletContext = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
+		servletContext = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
 		servletContext.addInitParameter(ContextLoader.CONFIG_LOCATION_PARAM, param(webXml, "context-param"));
 		rootContext = new ContextLoader().initWebApplicationContext(servletContext);
 		mvcContext = new XmlWebApplicationContext();

@@ -294,7 +294,7 @@ public class BaseDao {
 		for (int i = 0; i < statement.length(); i++) {
 			char c = statement.charAt(i);
 			if (c == '?' && !quoted && (i + 1 >= statement.length() || !Character.isDigit(statement.charAt(i + 1)))) {
-				sb.append(prefix).append(++n);
+				sb.append(prefix).append(++n).append(' '); // “?and” 之类紧跟的字符不并入参数名
 				continue;
 			}
 			sb.append(c);

@@ -9,6 +9,15 @@ CREATE TABLE IF NOT EXISTS t_gprs_config (
   c_qx   VARCHAR2(64)
 );
 
+-- 请求类别：新增终端权限时按类别前缀查出中文名称和权限标识（queryByQqlb）
+MERGE INTO t_gprs_config t USING (VALUES
+ ('RYCX', '人员信息查询', 'RYCX'),
+ ('CLCX', '车辆信息查询', 'CLCX'),
+ ('ZJCX', '证件信息查询', 'ZJCX'),
+ ('AJCX', '案件信息查询', 'AJCX')
+) s(qqlb, zwmc, qx) ON (t.c_qqlb = s.qqlb)
+WHEN NOT MATCHED THEN INSERT (c_qqlb, c_zwmc, c_qx) VALUES (s.qqlb, s.zwmc, s.qx);
+
 -- 系统配置分组（type 为空）与配置项（type 为分组 id）：SystemConfigPbService.getValueByCode 读的编码
 MERGE INTO t_system_config t USING (VALUES
  ('SYS_BASE',  'SYS_BASE',  '基本参数', NULL, NULL),
@@ -92,7 +101,7 @@ MERGE INTO t_system_config t USING (VALUES
  ('FA_SERVER_URL',         '文件代理地址', 'http://localhost:8080/stub/fileagent', 'SYS_URL'),
  ('FA_DOWNLOAD',           '文件代理下载路径', '/download', 'SYS_URL'),
  ('FILE_AGENT_URL',        '文件代理上传地址', 'http://localhost:8080/stub/fileagent/upload', 'SYS_URL'),
- ('gprsServerUrl',         'GPRS 服务地址', 'http://localhost:8080/stub/gprs', 'SYS_URL'),
+ ('gprsServerUrl',         'GPRS 服务地址', 'http://localhost:18094/gprs', 'SYS_URL'),
  ('datawebservice_url',    '数据查询服务地址', 'http://localhost:8080/stub/drs', 'SYS_URL'),
  ('drs_user_code',         '调用数据查询服务的人员警号', 'admin', 'SYS_URL'),
  ('portals_cas_url',       '门户 CAS 地址', 'http://localhost:8080/stub/cas', 'SYS_URL'),
@@ -101,13 +110,15 @@ MERGE INTO t_system_config t USING (VALUES
  ('SYN_THIRD_START_JLY',   '警力云同步（0 启用）', '1', 'SYS_URL'),
  ('SYN_THIRD_JLY_URL',     '警力云同步地址', 'http://localhost:8080/stub/jly', 'SYS_URL'),
  ('SYN_THIRD_START_LZ',    '第三方同步任务（on 开启）', 'off', 'SYS_URL'),
- ('SYSCONF_GATEWAY_ONLINE_ENABLE', '网关在线监听（1 启用）', '0', 'SYS_URL'),
+ ('SYSCONF_GATEWAY_ONLINE_ENABLE', '网关在线监听（1 启用）', '1', 'SYS_URL'),
  ('SYSCONF_GATEWAY_ONLINE_FORWARD_ENABLE', '网关在线转发（1 启用）', '0', 'SYS_URL'),
  ('SYSCONF_GATEWAY_ONLINE_FORWARD_URL', '网关在线转发地址', 'http://localhost:8080/stub/online', 'SYS_URL'),
  ('SYSCONF_GATEWAY_ONLINE_FLOW_SERVICE_URL', '网关在线监听地址', 'http://localhost:18089/online', 'SYS_URL'),
- ('sendSms',               '短信发送线程（1 开启）', 'off', 'SYS_SMS'),
- ('readSms',               '短信读取线程（1 开启）', 'off', 'SYS_SMS'),
+ ('sendSms',               '短信发送线程（on 开启）', 'off', 'SYS_SMS'),
+ ('readSms',               '短信读取线程（on 开启）', 'off', 'SYS_SMS'),
  ('mobileSection',         '移动号段（#分隔）', '134#135#136#137#138#139#147#150#151#152#157#158#159#178#182#183#184#187#188#198', 'SYS_SMS'),
+ ('unicomSection',         '联通号段（#分隔）', '130#131#132#145#155#156#166#175#176#185#186', 'SYS_SMS'),
+ ('telecomSection',        '电信号段（#分隔）', '133#149#153#173#177#180#181#189#199', 'SYS_SMS'),
  ('mobileCode',            '移动短信端口', '10657001', 'SYS_SMS'),
  ('unicomCode',            '联通短信端口', '10655001', 'SYS_SMS'),
  ('telecomCode',           '电信短信端口', '10659001', 'SYS_SMS'),
@@ -299,11 +310,15 @@ MERGE INTO t_upms_syspower t USING (VALUES
 WHEN NOT MATCHED THEN INSERT (id, code, name, parent_id, link, link_do, link_page, ordernum, power_type, type, status)
   VALUES (s.id, s.id, s.name, s.pid, s.link, s.link_do, s.link_page, s.ord, '1', '0', '1');
 
+-- 角色列表（querySysRole）逐个读取角色的创建者：种子脚本加的角色属于系统管理员（人员 '0'）
+ALTER TABLE t_upms_role ALTER COLUMN creator_id SET DEFAULT '0';
+UPDATE t_upms_role SET creator_id = '0' WHERE creator_id IS NULL;
+
 -- 超级管理员角色（UserPowerServiceImpl.judgeIsSuperAdmin 认的 id），系统角色、共享
 MERGE INTO t_upms_role t USING (VALUES
  ('40288cef41a15e770141a15e870f0002', '超级管理员', '1', 1, '1', '拥有全部菜单')
 ) s(id, name, type, seq, flag, note) ON (t.id = s.id)
-WHEN NOT MATCHED THEN INSERT (id, name, type, seq, flag, note) VALUES (s.id, s.name, s.type, s.seq, s.flag, s.note);
+WHEN NOT MATCHED THEN INSERT (id, name, type, seq, flag, note, creator_id) VALUES (s.id, s.name, s.type, s.seq, s.flag, s.note, '0');
 
 -- 该角色持有顶级菜单和页面菜单（只在角色还没有任何菜单时授予，之后的调整保留）
 INSERT INTO t_upms_sysrole_power (sysrole_id, syspower_id)

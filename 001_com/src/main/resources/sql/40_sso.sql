@@ -61,3 +61,18 @@ MERGE INTO t_commoncode t USING (VALUES
  ('MDP_PTJS4', '4', '开发平台审核员', 'MDP_PTJS', 4)
 ) s(id, code, name, type, ord) ON (t.id = s.id)
 WHEN NOT MATCHED THEN INSERT (id, code, name, type, status, order_field) VALUES (s.id, s.code, s.name, s.type, '1', s.ord);
+
+-- 开发平台的菜单（MenuLimitsDaoImpl 按角色 0–4 读取）：功能树挂在 '-1' 下，应用树挂在 '-2' 下；
+-- 游客（角色 0）只看开发指南，警员默认具有角色 1、2 的菜单
+MERGE INTO t_upms_syspower t USING (VALUES
+ ('MDP01', '-1', '我的应用', '1'),
+ ('MDP02', '-1', '应用开发', '2'),
+ ('MDP03', '-1', '开发指南', '3'),
+ ('MDP11', '-2', '应用商店', '1')
+) s(id, pid, name, ord) ON (t.id = s.id)
+WHEN NOT MATCHED THEN INSERT (id, code, name, parent_id, ordernum, power_type, type, status)
+  VALUES (s.id, s.id, s.name, s.pid, s.ord, '1', '0', '1');
+INSERT INTO t_upms_sysrole_power (sysrole_id, syspower_id)
+SELECT s.r, s.p FROM (VALUES ('0', 'MDP03'), ('1', 'MDP01'), ('1', 'MDP02'), ('1', 'MDP03'), ('1', 'MDP11'),
+ ('2', 'MDP01'), ('2', 'MDP03'), ('2', 'MDP11')) s(r, p)
+WHERE NOT EXISTS (SELECT 1 FROM t_upms_sysrole_power y WHERE y.sysrole_id = s.r AND y.syspower_id = s.p);

@@ -1,6 +1,7 @@
 // Stand-in for the outside servers that the app, acms, adms, accredit, rsms, tims and portals packages of PAMS call:
 // the app store half of the development platform (MDP_SERVER_URL), the unified app grant service (UAS_SERVER_URL),
-// the resource platform (prs_url) and the message push server (msgpush_url). They are served by the stand-in
+// the resource platform (prs_url) and the message push server (msgpush_url), and the development platform's system
+// configuration (MDP_SERVER_URL + /syms/sysconfig/). They are served by the stand-in
 // HTTP server of stubs.sso.Peers (port 18085), which calls register; the settings are in 70_app.sql.
 package stubs.appstore;
 
@@ -29,12 +30,13 @@ public final class AppStorePeers {
 	private AppStorePeers() {
 	}
 
-	/** Adds /mdp/(app store paths), /uas/, /prs/ and /push to the server. */
+	/** Adds /mdp/(app store paths), /mdp/syms/sysconfig/, /uas/, /prs/ and /push to the server. */
 	public static void register(HttpServer s) {
 		MdpAppStorePeer mdp = new MdpAppStorePeer();
 		for (String p : MdpAppStorePeer.PREFIXES) {
 			s.createContext("/mdp" + p, mdp);
 		}
+		s.createContext("/mdp/syms/sysconfig/", new MdpSysConfigPeer());
 		s.createContext("/uas/", new UasPeer(mdp));
 		s.createContext("/prs/", new PrsPeer());
 		s.createContext("/push", new PushPeer());

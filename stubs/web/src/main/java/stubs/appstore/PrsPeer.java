@@ -72,7 +72,7 @@ class PrsPeer implements HttpHandler {
 				for (Object d : details) {
 					Map<String, Object> detail = (Map<String, Object>) d;
 					Map<String, Object> re = resources.get(AppStorePeers.str(detail.get("resId")));
-					if (re == null || detail.get("userId") == null) return Json.map("state", "0", "message", "资源不存在或使用人为空");
+					if (re == null || detail.get("userId") == null || detail.get("userId").toString().trim().isEmpty()) return Json.map("state", "0", "message", "资源不存在或使用人为空");
 					detail.put("detailId", AppStorePeers.id());
 					detail.put("applyId", applyId);
 					detail.put("resName", re.get("resName"));

@@ -1,12 +1,18 @@
 // Stand-in for the unified app grant service (UAS_SERVER_URL) that accredit/service/impl/AccreditServiceImpl calls:
 // the tree and list of the published apps of the app store stand-in, and who may use which app (granted by app to
-// persons, or by person to apps; formal or trial grants), kept in memory.
+// persons, or by person to apps; formal or trial grants), kept in memory; the formal ones are also written to the table
+// T_APP_USE_AREA of the shared database (the web app's jdbc.properties, or -Djdbc.url), where PAMS reads them.
 package stubs.appstore;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -14,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 import stubs.appstore.AppStorePeers.Req;
@@ -77,7 +84,9 @@ class UasPeer implements HttpHandler {
 				if (r.get("personId") == null) return Json.map("flag", "1", "msg", "人员不能为空");
 				Set<String> apps = new LinkedHashSet<String>(list(r.get("appIds")));
 				byPerson.computeIfAbsent(r.get("personId"), k -> new HashMap<String, Set<String>>()).put(kind, apps);
-				return Json.map("flag", "0", "msg", "授权成功");
+				List<String[]> rows = new ArrayList<String[]>();
+				for (String app : apps) rows.add(new String[] {app, r.get("personId"), "person"});
+				return record(kind, "area_id = ? AND type = 'person'", r.get("personId"), rows);
 			}
 			if (r.get("appId") == null || !store.apps.containsKey(r.get("appId"))) return Json.map("flag", "1", "msg", "应用不存在");
 			List<String> ids = list(r.get("areaIds"));
@@ -86,10 +95,12 @@ class UasPeer implements HttpHandler {
 			List<String> types = list(r.get("areaTypes"));
 			Map<String, Map<String, Object>> areas = areas(kind, r.get("appId"));
 			areas.clear();
+			List<String[]> rows = new ArrayList<String[]>();
 			for (int i = 0; i < ids.size(); i++) {
 				areas.put(ids.get(i), Json.map("id", ids.get(i), "code", at(codes, i), "name", at(names, i), "type", at(types, i)));
+				rows.add(new String[] {r.get("appId"), ids.get(i), at(types, i)});
 			}
-			return Json.map("flag", "0", "msg", "授权成功");
+			return record(kind, "app_id = ?", r.get("appId"), rows);
 		}
 		if ("getPersonLimits.do".equals(op) || "getPersonUnEditLimits.do".equals(op)) {
 			Set<String> limits = new LinkedHashSet<String>();
@@ -102,6 +113,34 @@ class UasPeer implements HttpHandler {
 			return Json.map("limits", new ArrayList<String>(limits));
 		}
 		return null;
+	}
+
+	/**
+	 * Formal grants also go where PAMS reads them (its jobs that push to or report the users of an app): the table
+	 * T_APP_USE_AREA (app_id, area_id, type) of the database the grant service shares with PAMS. The rows the grant
+	 * replaces (where = key) go first.
+	 */
+	private static Object record(String kind, String where, String key, List<String[]> rows) {
+		if (!kind.isEmpty()) return Json.map("flag", "0", "msg", "授权成功");
+		Properties db = new Properties();
+		try (InputStream in = UasPeer.class.getResourceAsStream("/jdbc.properties")) {
+			if (in != null) db.load(in);
+			try (Connection c = DriverManager.getConnection(System.getProperty("jdbc.url", db.getProperty("jdbc.url")),
+					db.getProperty("jdbc.username"), db.getProperty("jdbc.password"));
+					PreparedStatement del = c.prepareStatement("DELETE FROM T_APP_USE_AREA WHERE " + where);
+					PreparedStatement add = c.prepareStatement("INSERT INTO T_APP_USE_AREA (id, app_id, area_id, type) VALUES (?, ?, ?, ?)")) {
+				del.setString(1, key);
+				del.executeUpdate();
+				for (String[] row : rows) {
+					add.setString(1, AppStorePeers.id());
+					for (int i = 0; i < 3; i++) add.setString(i + 2, row[i]);
+					add.executeUpdate();
+				}
+			}
+		} catch (IOException | SQLException e) {
+			return Json.map("flag", "1", "msg", "授权保存失败:" + e.getMessage());
+		}
+		return Json.map("flag", "0", "msg", "授权成功");
 	}
 
 	private List<Map<String, Object>> published(String name) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Oracle database PAMS was written for: a JDBC driver for URLs "jdbc:oracle-h2:<H2 URL>"
  * that runs everything on H2 (use MODE=Oracle), rewriting the Oracle SQL that H2 lacks on the way:
- * CONNECT BY ... START WITH becomes WITH RECURSIVE, "(+)" outer joins become LEFT JOIN, and WM_CONCAT,
- * TO_NUMBER and the schema's F_ONLINETIME_CXD are registered as H2 functions on each connection.
+ * CONNECT BY ... START WITH becomes WITH RECURSIVE, "(+)" outer joins become LEFT JOIN, "n/m" of whole numbers
+ * divides exactly and "(date - TO_DATE(...))" gives days (ORA_DAYS), and WM_CONCAT, TO_NUMBER, ORA_DAYS and the
+ * schema's F_ONLINETIME_CXD are registered as H2 functions on each connection.
  */
 package stubs.oracle;
 
@@ -25,9 +26,13 @@ public class OracleH2Driver implements Driver {
 	private static final String[] FUNCTIONS = {
 			"CREATE AGGREGATE IF NOT EXISTS WM_CONCAT FOR \"stubs.oracle.OracleH2Driver$WmConcat\"",
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"stubs.oracle.OracleH2Driver.toNumber\"",
+			"CREATE ALIAS IF NOT EXISTS ORA_DAYS FOR \"stubs.oracle.OracleH2Driver.days\"",
 			"CREATE ALIAS IF NOT EXISTS F_ONLINETIME_CXD FOR \"stubs.oracle.OracleH2Driver.onlineTime\"" };
 	private static final Pattern KW = Pattern.compile("(?i)\\b(select|from|where|start\\s+with|connect\\s+by"
 			+ "|order\\s+by|group\\s+by|having|limit|offset|fetch|union)\\b");
+	/** whole-number division, which H2 truncates; "- TO_DATE(", which H2 makes an INTERVAL when a date precedes it */
+	private static final Pattern DIV = Pattern.compile("(?<![\\w.])\\d+(?=\\s*/\\s*\\d+(?![\\w.]))");
+	private static final Pattern MINUS_DATE = Pattern.compile("(?i)-\\s*to_date\\s*\\(");
 	private static final Pattern CONNECT = Pattern.compile("(?i)\\bconnect\\s+by\\b");
 	/** CONNECT BY body: "prior X = Y [and rest]" or "Y = prior X [and rest]" */
 	private static final Pattern LINK = Pattern.compile("(?is)\\s*(?:prior\\s+([\\w.]+)\\s*=\\s*([\\w.]+)"
@@ -85,7 +90,35 @@ public class OracleH2Driver implements Driver {
 		while ((i = (m = mask(sql)).indexOf("[+]")) >= 0) sql = outerJoin(sql, m, i);
 		Matcher x;
 		while ((x = CONNECT.matcher(m = mask(sql))).find()) sql = hierarchy(c, sql, m, x.start());
-		return sql;
+		return dates(emptyText(sql));
+	}
+
+	/** A bare '' is Oracle's null text; H2 would give it no type at all (e.g. as a select item). */
+	private static String emptyText(String s) {
+		String m = mask(s);
+		StringBuilder b = new StringBuilder(s);
+		for (int i = s.length() - 2; i >= 0; i--)
+			if (s.startsWith("''", i) && (i == 0 || m.charAt(i - 1) != '_') && (i + 2 == s.length() || m.charAt(i + 2) != '_'))
+				b.replace(i, i + 2, "CAST(NULL AS VARCHAR2(4000))");
+		return b.toString();
+	}
+
+	/** Oracle date arithmetic: "8/24" is a third of a day, and "(d - 8/24 - to_date(...))" the days between (a number). */
+	private static String dates(String s) {
+		List<Integer> ends = new ArrayList<Integer>();
+		for (Matcher x = DIV.matcher(mask(s)); x.find();) ends.add(0, x.end());
+		for (int e : ends) s = s.substring(0, e) + ".0" + s.substring(e);
+		String m;
+		Matcher x;
+		for (int from = 0; (x = MINUS_DATE.matcher(m = mask(s))).find(from); from = x.end()) {
+			int[] sc = scope(m, x.start()), arg = scope(m, x.end());
+			boolean comma = false;
+			for (int i = sc[0]; i < x.start(); i++) comma |= m.charAt(i) == ',' && depth(m, sc[0], i) == 0;
+			if (sc[0] == 0 || comma || !m.substring(arg[1] + 1, sc[1]).trim().isEmpty()) continue;
+			s = s.substring(0, sc[0]) + "ORA_DAYS(" + s.substring(sc[0], x.start()) + "," + s.substring(x.start() + 1, arg[1] + 1)
+					+ ")" + s.substring(sc[1]);
+		}
+		return s;
 	}
 
 	/** The SQL with quoted text blanked out and "(+)" as "[+]", offsets kept. */
@@ -227,6 +260,15 @@ public class OracleH2Driver implements Driver {
 		long b = Math.max(on.getTime(), Timestamp.valueOf(from.trim() + " 00:00:00").getTime());
 		long e = Math.min(off.getTime(), Timestamp.valueOf(to.trim() + " 23:59:59").getTime());
 		return BigDecimal.valueOf(Math.max(0, e - b)).divide(BigDecimal.valueOf(86400000), 30, RoundingMode.CEILING);
+	}
+
+	/**
+	 * Oracle DATE - DATE: the days from b to a, rounded away from zero at the 30th decimal so that, as with Oracle's
+	 * 38-digit NUMBER, days * 86400 gives whole seconds again.
+	 */
+	public static BigDecimal days(Timestamp a, Timestamp b) {
+		return a == null || b == null ? null
+				: BigDecimal.valueOf(a.getTime() - b.getTime()).divide(BigDecimal.valueOf(86400000), 30, RoundingMode.UP);
 	}
 
 	/** Oracle WM_CONCAT: the group's non-null values joined with commas. */

@@ -32,11 +32,13 @@ public final class Peers {
 		if (server != null) return;
 		int port = Integer.getInteger("pams.peers.port", 18085);
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		s.createContext("/mdp/", new AppPlatformPeer());
+		AppPlatformPeer mdp = new AppPlatformPeer();
+		s.createContext("/mdp/", mdp);
 		s.createContext("/jly/", new JlyPeer());
 		s.createContext("/smcs/", new SmcsPeer());
 		s.createContext("/drs/", new DrsPeer());
 		stubs.appstore.AppStorePeers.register(s); // app store, app grants, resource platform, push server
+		s.createContext("/mdp/appManagerControl/delPerson.do", mdp); // a user's deletion, beside the app store's paths
 		s.setExecutor(Executors.newCachedThreadPool());
 		s.start();
 		server = s;

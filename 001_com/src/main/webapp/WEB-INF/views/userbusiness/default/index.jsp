@@ -14,15 +14,10 @@
   <dt>isRSubmitUSBKEY</dt><dd><c:out value="${isRSubmitUSBKEY}"/></dd>
   <dt>TFStatus</dt><dd><c:out value="${TFStatus}"/></dd>
   <dt>USBKEYStatus</dt><dd><c:out value="${USBKEYStatus}"/></dd>
+  <dt>mobileList (JSON)</dt><dd><c:out value="${mobileList}"/></dd>
 </dl>
-<table border="1">
-  <tr><th>id</th><th>mobile</th><th>type</th></tr>
-  <c:forEach items="${mobileList}" var="r">
-    <tr><td><c:out value="${r.id}"/></td><td><c:out value="${r.mobile}"/></td><td><c:out value="${r.type}"/></td></tr>
-  </c:forEach>
-</table>
 <ul>
-  <li><a href="${ctx}/userbusiness/UserBusinessController/toApply.do?cardType=1">申请TF卡</a></li>
+  <li><a href="${ctx}/userbusiness/UserBusinessController/toApply.do?cardType=3">申请TF卡</a></li>
   <li><a href="${ctx}/userbusiness/UserBusinessController/toApply.do?cardType=2">申请USBKEY</a></li>
 </ul>
 <form method="post" action="${ctx}/userbusiness/UserBusinessController/toInfo.do">

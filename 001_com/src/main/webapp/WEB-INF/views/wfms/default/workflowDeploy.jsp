@@ -7,6 +7,7 @@
 <body>
 <h2>流程部署</h2>
 <c:if test="${not empty errMsg}"><p>${errMsg}</p></c:if>
+<p><a href="${ctx}/wfms/workflowDeployControler/showAddWorkflowPage.do?sendUrl=wfms/default/addWorkflow">部署流程</a></p>
 
 <form action="${ctx}/wfms/workflowDeployControler/getWorkflowDeployList.do" method="post">
 <label>page <input name="page" value="1"/></label> <label>rows <input name="rows" value="20"/></label> <label>id <input name="id" value=""/></label> <label>key <input name="key" value=""/></label> <label>name <input name="name" value=""/></label> <label>suspended <input name="suspended" value=""/></label> <label>latestVersion <input name="latestVersion" value=""/></label>

@@ -7,6 +7,7 @@
 <body>
 <h2>流程分组</h2>
 <c:if test="${not empty errMsg}"><p>${errMsg}</p></c:if>
+<p><a href="${ctx}/wfms/workflowGroupControler/showAddGroupPage.do?sendUrl=wfms/default/addGroup">新增流程组</a></p>
 
 <form action="${ctx}/wfms/workflowGroupControler/getWorkflowGroupList.do" method="post">
 <label>page <input name="page" value="1"/></label> <label>rows <input name="rows" value="20"/></label> <label>id <input name="id" value=""/></label> <label>name <input name="name" value=""/></label>

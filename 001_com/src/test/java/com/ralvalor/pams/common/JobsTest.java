@@ -10,7 +10,6 @@ import com.ralvalor.pams.common.util.QuartzUtil;
 import com.ralvalor.pams.smcs.job.SmcsAppStatusSynJob;
 import com.ralvalor.pams.smcs.job.SmcsDeviceSynJob;
 import com.ralvalor.pams.sso.job.UserBillDelJob;
-import com.ralvalor.pams.synthird.job.SynThirdJob;
 import com.ralvalor.pams.syms.service.SystemConfigService;
 
 import javax.sql.DataSource;
@@ -20,7 +19,7 @@ import org.quartz.Job;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockServletConfig;
 
-/** AllInit schedules the jobs at start; each job, fired by Quartz, does its work on the database. */
+/** AllInit schedules the jobs at start; each job, fired by Quartz, does its work on the database (SynThirdJob: synthird/SynThirdTest). */
 public class JobsTest extends WebAppTest {
 
 	private final JdbcTemplate jdbc = new JdbcTemplate(rootContext.getBean("dataSource", DataSource.class));
@@ -80,24 +79,6 @@ public class JobsTest extends WebAppTest {
 		} finally {
 			config.update("SMCS_DEVICE_SWITCH", "off");
 		}
-	}
-
-	@Test
-	public void synThirdJobAddsTheThirdPartysNewDepartmentsAndKeepsTheOthers() throws Exception {
-		jdbc.update("insert into v_third_department (org_id, org_code, full_name, org_shortname) "
-				+ "select id, code, name, dep_abb from t_department where flag = '0'");
-		jdbc.update("insert into v_third_department (org_id, org_code, full_name, org_shortname) values ('jobThird', '880000000001', '第三方单位', '三方')");
-		jdbc.update("insert into v_third_person (user_id, user_police_id, user_name, org_code, user_status) "
-				+ "select id, code, name, dep_code, '2000' from t_person where flag = '0'");
-		int deleted = count("select count(*) from t_department where flag = '1'");
-		SystemConfigService config = rootContext.getBean(SystemConfigService.class);
-		config.update("SYN_THIRD_START_LZ", "on");
-		try {
-			fire(SynThirdJob.class, "select count(*) from t_department where code = '880000000001' and flag = '0'", 1);
-		} finally {
-			config.update("SYN_THIRD_START_LZ", "off");
-		}
-		assertEquals(deleted, count("select count(*) from t_department where flag = '1'"));
 	}
 
 	/** Fires the job once through the program's Quartz scheduler and waits until the query gives the count. */

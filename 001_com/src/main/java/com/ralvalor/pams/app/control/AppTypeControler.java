@@ -232,7 +232,7 @@ public class AppTypeControler extends BaseControler {
             model.put("msg", "读取图片失败，请您先上传图片");
         } else {
             String classPath = systemConfigService.getValueByCode("logoPath");
-            String path=request.getSession().getServletContext().getRealPath("/")+classPath;
+            String path=request.getSession().getServletContext().getRealPath("/")+"/"+classPath;
             String picType = picture.substring(picture.lastIndexOf(".")); // 判断图片类型
             String datetime = Util.getDate("yyyyMMdd",new Date());
             Random random=new Random();

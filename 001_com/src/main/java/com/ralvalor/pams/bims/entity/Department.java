@@ -1,5 +1,6 @@
 package com.ralvalor.pams.bims.entity;
 
+import com.ralvalor.pams.common.util.excel.ExcelCell;
 import com.ralvalor.pams.upms.entity.Role;
 
 import java.io.Serializable;
@@ -19,6 +20,7 @@ import javax.persistence.Table;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
 import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Where;
 
 /**
  * 单位（组织机构）实体类
@@ -42,30 +44,35 @@ public class Department implements Serializable {
 	/**
 	 * 单位代码（12 位）
 	 */
+	@ExcelCell(title = "单位编码")
 	@Column(name = "code", length = 32)
 	private String code;
 
 	/**
 	 * 单位名称
 	 */
+	@ExcelCell(title = "单位名称")
 	@Column(name = "name", length = 128)
 	private String name;
 
 	/**
 	 * 单位简称
 	 */
+	@ExcelCell(title = "单位简称")
 	@Column(name = "dep_abb", length = 128)
 	private String nameAbbr;
 
 	/**
 	 * 联系人
 	 */
+	@ExcelCell(title = "联系人")
 	@Column(name = "linkman", length = 32)
 	private String linkman;
 
 	/**
 	 * 联系电话
 	 */
+	@ExcelCell(title = "联系方式")
 	@Column(name = "phone", length = 32)
 	private String phone;
 
@@ -143,18 +150,20 @@ public class Department implements Serializable {
 	private String parentID;
 
 	/**
-	 * 下级单位
+	 * 下级单位（不含已删除的）
 	 */
 	@JsonIgnore
 	@OneToMany(mappedBy = "parentDep")
+	@Where(clause = "flag = '0'")
 	@OrderBy("orderField asc, code asc")
 	private List<Department> childDeps;
 
 	/**
-	 * 本单位人员
+	 * 本单位人员（不含已删除的）
 	 */
 	@JsonIgnore
 	@OneToMany(mappedBy = "department")
+	@Where(clause = "flag = '0'")
 	@OrderBy("orderField asc, code asc")
 	private List<Person> personList;
 

@@ -112,7 +112,7 @@ public class BaseDao {
 	public List getListByHQL(String countHql, String hql, Object[] values, Page page) {
 		Query<?> query = hqlQuery(hql, values);
 		if (page != null) {
-			page.setTotal(((Number) hqlQuery(countHql, values).uniqueResult()).intValue());
+			page.setTotal(((Number) hqlQuery(withoutOrder(countHql), values).uniqueResult()).intValue());
 			limit(query, page);
 		}
 		return query.list();
@@ -174,7 +174,7 @@ public class BaseDao {
 			}
 		}
 		if (page != null) {
-			page.setTotal(((Number) sqlQuery(countSql, values, nameKeys).uniqueResult()).intValue());
+			page.setTotal(((Number) sqlQuery(withoutOrder(countSql), values, nameKeys).uniqueResult()).intValue());
 			limit(query, page);
 		}
 		return query.list();
@@ -303,6 +303,11 @@ public class BaseDao {
 			}
 		}
 		return sb.toString();
+	}
+
+	/** 计数语句不需要排序：去掉末尾的 order by(callers 用同一条件拼出计数语句与查询语句) */
+	private static String withoutOrder(String count) {
+		return count.replaceFirst("(?is)\\s+order\\s+by\\s+[^()']*$", "");
 	}
 
 	private static void limit(Query<?> query, Page page) {

@@ -88,7 +88,7 @@ public class Util {
 		try {
 			PrintWriter out = response.getWriter();
 			out.write(text == null ? "" : text);
-			out.flush();
+			out.close(); // 一次请求只输出一次：其后的输出不再写入
 		} catch (IOException e) {
 			log.error("输出响应内容失败", e);
 		}

@@ -107,7 +107,7 @@ public class DBMonitorController extends BaseControler{
             sql = "select to_char(sum(decode(wait_Time,0,1,0))) as rst,to_char(count(*)) as rst2 from v$session_Wait";
         }	
         if("online".equals(type)){
-            sql = "select to_char(count(*)) from t_person ";
+            sql = "select to_char(count(*)) as rst from t_person ";
         }
         List<DBMonitorBean> list = (List<DBMonitorBean>)baseDao.getListBySQL(sql, null, DBMonitorBean.class);
         List<Map<String,Object>> tabs = new ArrayList<Map<String,Object>>();

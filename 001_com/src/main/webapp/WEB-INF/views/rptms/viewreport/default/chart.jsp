@@ -7,7 +7,7 @@
 <body>
 <h2>报表图表</h2>
 <c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
-<img src="${ctx}/${filename}" usemap="#chart" alt="chart"/>
+<img src="${ctx}/servlet/DisplayChart?filename=${filename}" usemap="#chart" alt="chart"/>
 ${map}
 </body>
 </html>

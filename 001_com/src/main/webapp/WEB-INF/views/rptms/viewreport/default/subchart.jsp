@@ -7,7 +7,7 @@
 <body>
 <h2>子报表图表</h2>
 <c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
-<img src="${ctx}/${barFilename}" alt="bar"/>
-<img src="${ctx}/${pieFilename}" alt="pie"/>
+<img src="${ctx}/servlet/DisplayChart?filename=${barFilename}" alt="bar"/>
+<img src="${ctx}/servlet/DisplayChart?filename=${pieFilename}" alt="pie"/>
 </body>
 </html>

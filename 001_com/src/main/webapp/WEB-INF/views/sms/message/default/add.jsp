@@ -25,6 +25,6 @@
 </form>
 </c:otherwise>
 </c:choose>
-<p><a href="${ctx}/sms/messagecontroller/index.do">返回</a></p>
+<p><a href="${ctx}/sms/messagecontroller/index.do?menuId=TIMS05&amp;parentId=TIMS">返回</a></p>
 </body>
 </html>

@@ -17,6 +17,6 @@
   <button type="submit">发送</button>
 </form>
 <p><a href="${ctx}/sms/messagecontroller/queryMessageListForSelect.do">固定短信列表</a>
- | <a href="${ctx}/sms/smscontroller/index.do">返回</a></p>
+ | <a href="${ctx}/sms/smscontroller/index.do?menuId=TIMS06&amp;parentId=TIMS">返回</a></p>
 </body>
 </html>

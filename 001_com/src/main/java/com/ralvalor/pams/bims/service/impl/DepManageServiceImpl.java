@@ -610,7 +610,7 @@ public class DepManageServiceImpl implements DepManageService{
                 log.error(e.getMessage(), e);
             }finally {
 
-                session.setAttribute("uploadDeptCount", n++ / execelCount);
+                session.setAttribute("uploadDeptCount", ++n / execelCount);
 
             }
 

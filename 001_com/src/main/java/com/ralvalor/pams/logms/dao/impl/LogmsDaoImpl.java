@@ -97,11 +97,10 @@ public class LogmsDaoImpl implements LogmsDao {
 			}
 		}
 		
-		hqlStr.append("order by uol.OPERATE_TIME desc ");
 		String sCount = "select count(*) ";
 		String sSelect = "select * ";
 		uolList = (List<UserOperateLog>) dao.getListBySQL(sCount
-				+ hqlStr.toString(), sSelect + hqlStr.toString(),
+				+ hqlStr.toString(), sSelect + hqlStr.toString() + "order by uol.OPERATE_TIME desc ",
 				paramList.toArray(), page,UserOperateLog.class);
 		
 		return uolList;

@@ -67,8 +67,7 @@ public class ReportChartServiceImpl implements ReportChartService {
      * @return
      */
     public String createReportChart(ReportChart reportChart,List<Map<String, Object>> data,HttpServletResponse response){
-        createReportChart(reportChart,data,response,null);
-        return null;
+        return createReportChart(reportChart,data,response,null);
     }
 
 

@@ -17,7 +17,7 @@ public class CertDownLoadServiceImpl implements CertDownLoadService {
     public boolean checkOfflineCert(String code) {
         WebApplicationContext applicationContext = ContextLoader.getCurrentWebApplicationContext();
         ServletContext servletContext = applicationContext.getServletContext();
-        String path = servletContext.getRealPath("/") + "certuser" + File.separator + code + ".pfx";
+        String path = servletContext.getRealPath("/certuser") + File.separator + code + ".pfx";
         File file = new File(path);
         return file.exists();
     }

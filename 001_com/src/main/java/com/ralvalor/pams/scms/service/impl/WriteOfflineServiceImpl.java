@@ -229,7 +229,7 @@ public class WriteOfflineServiceImpl implements WriteOfflineService {
 			store.setKeyEntry("firefighter",  privKey, psw, chain);
 			WebApplicationContext applicationContext = ContextLoader.getCurrentWebApplicationContext();
 			ServletContext servletContext = applicationContext.getServletContext();
-			String baseDir = servletContext.getRealPath("/")+"certuser";
+			String baseDir = servletContext.getRealPath("/certuser");
 			String path = baseDir+File.separator+code+".pfx";
 			log.info("证书路径:"+path);
 			if(!isInsideDir(baseDir, path)){

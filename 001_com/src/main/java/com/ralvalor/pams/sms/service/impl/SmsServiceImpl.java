@@ -121,7 +121,7 @@ public class SmsServiceImpl implements SmsService {
             }
         }
         
-        String unicomSection = systemConfigService.getValueByCode("mobileSection");
+        String unicomSection = systemConfigService.getValueByCode("unicomSection");
         String[] section2 = unicomSection.split("#");
         for (int i = 0; i < section2.length; i++) {
             if (mobile.startsWith(section2[i])) {
@@ -130,7 +130,7 @@ public class SmsServiceImpl implements SmsService {
             }
         }
         
-        String telecomSection = systemConfigService.getValueByCode("mobileSection");
+        String telecomSection = systemConfigService.getValueByCode("telecomSection");
         String[] section3 = telecomSection.split("#");
         for (int i = 0; i < section3.length; i++) {
             if (mobile.startsWith(section3[i])) {

@@ -54,8 +54,8 @@ public class TerminalPowerDaoImpl implements TerminalPowerDao {
               list.add(bean.getC_qx());
           }
         }
-        select.append(" order by to_number(n_xh)");
         String selectCount = "select count(*) " + select.toString();
+        select.append(" order by to_number(n_xh)");
         String[] values = null;
         if (list.size() > 0) {
           values = list.toArray(new String[0]);

@@ -1,0 +1,14 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>表空间监控</title></head>
+<body>
+<h2>表空间监控</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<p>
+  <a href="${ctx}/syms/dbmonitorcontroller/dbmonitor.do?type=tabsp">表空间使用情况</a>
+</p>
+</body>
+</html>

@@ -1,0 +1,46 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>系统配置</title></head>
+<body>
+<h2>系统配置</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<dl>
+  <dt>系统主题</dt><dd><c:out value="${sysCfgTheme.value}"/></dd>
+  <dt>当前用户主题</dt><dd><c:out value="${theme}"/></dd>
+</dl>
+<p>
+  <a href="${ctx}/syms/sysconfigcontroller/add.do">新增配置项</a>
+  <a href="${ctx}/syms/sysconfigcontroller/addType.do">新增分组</a>
+  <a href="${ctx}/syms/sysconfigcontroller/getType.do">分组列表</a>
+</p>
+<form method="get" action="${ctx}/syms/sysconfigcontroller/query.do">
+  <b>查询(按分组或配置项名称)</b><br/>
+  <label>name <input type="text" name="name" value=""/></label><br/>
+  <button type="submit">查询(按分组或配置项名称)</button>
+</form>
+<form method="post" action="${ctx}/syms/sysconfigcontroller/updateValue.do">
+  <b>修改配置值</b><br/>
+  <label>id <input type="text" name="id" value=""/></label><br/>
+  <label>value <input type="text" name="value" value=""/></label><br/>
+  <button type="submit">修改配置值</button>
+</form>
+<form method="post" action="${ctx}/syms/sysconfigcontroller/update.do">
+  <b>修改配置项</b><br/>
+  <label>id <input type="text" name="id" value=""/></label><br/>
+  <label>code <input type="text" name="code" value=""/></label><br/>
+  <label>name <input type="text" name="name" value=""/></label><br/>
+  <label>value <input type="text" name="value" value=""/></label><br/>
+  <label>note <input type="text" name="note" value=""/></label><br/>
+  <button type="submit">修改配置项</button>
+</form>
+<form method="post" action="${ctx}/syms/sysconfigcontroller/updateLogo.do" enctype="multipart/form-data">
+  <b>上传系统图标(png)</b><br/>
+  <label>file <input type="file" name="file" value=""/></label><br/>
+  <label>logoname <input type="text" name="logoname" value=""/></label><br/>
+  <button type="submit">上传系统图标(png)</button>
+</form>
+</body>
+</html>

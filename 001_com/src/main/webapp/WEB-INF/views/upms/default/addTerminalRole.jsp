@@ -1,0 +1,20 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>新增终端角色</title></head>
+<body>
+<h2>新增终端角色</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<form method="post" action="${ctx}/upms/terminalRoleController/saveSysRole.do">
+  <b>保存</b><br/>
+  <label>type <input type="text" name="type" value="2"/></label><br/>
+  <label>name <input type="text" name="name" value=""/></label><br/>
+  <label>seq <input type="text" name="seq" value=""/></label><br/>
+  <label>flag <input type="text" name="flag" value="1"/></label><br/>
+  <label>note <input type="text" name="note" value=""/></label><br/>
+  <button type="submit">保存</button>
+</form>
+</body>
+</html>

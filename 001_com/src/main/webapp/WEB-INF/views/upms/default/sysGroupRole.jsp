@@ -1,0 +1,22 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>系统角色的分组</title></head>
+<body>
+<h2>系统角色的分组</h2>
+<c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
+<dl>
+  <dt>角色 id</dt><dd><c:out value="${id}"/></dd>
+  <dt>已有分组</dt><dd><c:out value="${groupid}"/></dd>
+  <dt>分组树</dt><dd><c:out value="${treelist}"/></dd>
+</dl>
+<form method="post" action="${ctx}/upms/sysRoleController/updateGroupRole.do">
+  <b>保存(id 用逗号分隔)</b><br/>
+  <input type="hidden" name="id" value="<c:out value="${id}"/>"/>
+  <label>groupid <input type="text" name="groupid" value="<c:out value="${groupid}"/>"/></label><br/>
+  <button type="submit">保存(id 用逗号分隔)</button>
+</form>
+</body>
+</html>

@@ -1,0 +1,57 @@
+package com.ralvalor.pams.synjly;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ralvalor.pams.synjly.service.impl.JlySynServiceImpl;
+import com.ralvalor.pams.sso.SsoWebAppTest;
+import com.ralvalor.pams.syms.service.SystemConfigService;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** The background synchronisation from the JLY (金连云) directory: its units and users become PAMS's. */
+public class JlySynTest extends SsoWebAppTest {
+
+	@Test
+	public void unitsAndUsersOfTheDirectoryComeIntoPamsAndDeletionsFollow() throws Exception {
+		String tag = tag();
+		String jly = rootContext.getBean(SystemConfigService.class).getValueByCode("SYN_THIRD_JLY_URL");
+		post(jly + "/sync/v1/orgs", "[{\"uuid\":\"P" + tag + "\",\"code\":\"JP" + tag + "\",\"fullName\":\"金连云支队" + tag
+				+ "\",\"flag\":\"A\"},{\"uuid\":\"C" + tag + "\",\"code\":\"JC" + tag + "\",\"fullName\":\"金连云大队" + tag
+				+ "\",\"parentUuid\":\"P" + tag + "\",\"flag\":\"A\"}]");
+		String user = "{\"uuid\":\"U" + tag + "\",\"name\":\"金连云民警" + tag + "\",\"identityNo\":\"1101011970" + tag.substring(tag.length() - 8)
+				+ "\",\"policeCode\":\"JY" + tag + "\",\"mobile\":\"13700000000\",\"department\":\"C" + tag + "\",\"flag\":\"%s\"}";
+		post(jly + "/sync/v1/users", String.format(user, "A"));
+		JlySynServiceImpl syn = rootContext.getBean(JlySynServiceImpl.class);
+		syn.syn();
+
+		Map<String, Object> parent = db().queryForMap("select * from t_department where code = ?", "JP" + tag);
+		Map<String, Object> unit = db().queryForMap("select * from t_department where code = ?", "JC" + tag);
+		assertEquals("金连云大队" + tag, unit.get("NAME"));
+		assertEquals(parent.get("ID"), unit.get("PARENT_ID"));
+		Map<String, Object> person = db().queryForMap("select * from t_person where code = ?", "JY" + tag);
+		assertEquals(unit.get("ID"), person.get("DEP_ID"));
+		assertEquals("0", person.get("FLAG"));
+
+		post(jly + "/sync/v1/users", String.format(user, "D"));
+		syn.syn();
+		assertEquals("1", db().queryForObject("select flag from t_person where id = ?", String.class, person.get("ID")));
+		// the sync gives no order, and bims' default of 999 doesn't apply to a null: keep the other tests' full syncs working
+		db().update("update t_department set order_field = 999 where code in (?, ?)", "JP" + tag, "JC" + tag);
+		db().update("update t_person set order_field = 999 where code = ?", "JY" + tag);
+	}
+
+	private static void post(String url, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+	}
+}

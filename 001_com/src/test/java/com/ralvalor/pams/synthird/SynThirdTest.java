@@ -1,0 +1,47 @@
+package com.ralvalor.pams.synthird;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ralvalor.pams.sso.SsoWebAppTest;
+import com.ralvalor.pams.synthird.job.SynThirdJob;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/** The timed synchronisation from the third party's unit and person views (v_third_department, V_THIRD_PERSON). */
+public class SynThirdTest extends SsoWebAppTest {
+
+	@Test
+	public void newUnitsAndPeopleOfTheThirdPartyAreAddedWhileItsSwitchIsOn() throws Exception {
+		String tag = tag();
+		JdbcTemplate db = db();
+		// the third party's views hold what PAMS holds now (else the sync deletes it), and one unit and one person more
+		db.update("insert into v_third_department (org_id, org_code, full_name, org_shortname) "
+				+ "select id, code, name, dep_abb from t_department where flag = '0' and code is not null");
+		db.update("insert into V_THIRD_PERSON (user_id, user_police_id, user_name, user_code, user_mobile_long_yidong, org_code, user_status) "
+				+ "select id, code, name, identifier, mobile, dep_code, '2000' from t_person where flag = '0' and code is not null");
+		db.update("insert into v_third_department (org_id, org_code, full_name) values (?, ?, ?)", "T" + tag, "T" + tag, "第三方单位" + tag);
+		db.update("insert into V_THIRD_PERSON (user_id, user_police_id, user_name, user_code, user_mobile_long_yidong, org_code, user_status) "
+				+ "values (?, ?, ?, ?, ?, ?, '2000')", "T" + tag, "TP" + tag, "第三方民警" + tag, "110101197501010000", "+86 136-0000-0000", "T" + tag);
+		String sw = setting("SYN_THIRD_START_LZ", "off");
+		try {
+			new SynThirdJob().execute(null);
+			assertEquals(0, (int) db.queryForObject("select count(*) from t_person where code = ?", Integer.class, "TP" + tag));
+			setting("SYN_THIRD_START_LZ", "on");
+			new SynThirdJob().execute(null);
+		} finally {
+			setting("SYN_THIRD_START_LZ", sw);
+			db.update("delete from v_third_department");
+			db.update("delete from V_THIRD_PERSON");
+		}
+		Map<String, Object> unit = db.queryForMap("select * from t_department where code = ?", "T" + tag);
+		assertEquals("第三方单位" + tag, unit.get("NAME"));
+		Map<String, Object> person = db.queryForMap("select * from t_person where code = ?", "TP" + tag);
+		assertEquals(unit.get("ID"), person.get("DEP_ID"));
+		assertEquals("86136000000", person.get("MOBILE")); // digits only, at most 11
+		// units made by the sync have no order (bims' default of 999 misses a null): keep the other tests' full syncs working
+		db.update("update t_department set order_field = 999 where id = ? or (code = '999999999990' and order_field is null)", unit.get("ID"));
+	}
+}

@@ -24,15 +24,6 @@ WHEN NOT MATCHED THEN INSERT (ID_, REV_, NAME_, TYPE_) VALUES (s.id, 1, s.name, 
 MERGE INTO ACT_ID_USER t USING (SELECT id, name FROM t_person) s ON (t.ID_ = s.id)
 WHEN NOT MATCHED THEN INSERT (ID_, REV_, FIRST_) VALUES (s.id, 1, s.name);
 
--- 外部服务指向本机的替身（stubs/web：stubs.ca.CertOperateServer 18081，stubs.enaas.EnaasServer 18082，
--- stubs.cascade.CascadeServer 18083）；只改仍为占位地址的项
-UPDATE t_system_config SET config_value = 'http://localhost:18081/sqy42d-server/services/CertOperate'
-  WHERE code LIKE 'D!_URL%' ESCAPE '!' AND config_value = 'http://localhost:8080/stub/d';
-UPDATE t_system_config SET config_value = 'http://localhost:18082/enaas/services/EnaasService'
-  WHERE code = 'enaas_url' AND config_value = 'http://localhost:8080/stub/enaas';
-UPDATE t_system_config SET config_value = 'http://localhost:18083/cascade/services/TerminalReport'
-  WHERE code = 'tr_tURL' AND config_value = 'http://localhost:8080/stub/tr';
-
 -- 安全卡、终端、流程用到的字典：先分类（type 为空），再条目（type 为分类 id，外键指向分类）。
 -- 安全卡类型（2000）的分类 id 沿用原库的 40288cd841f3e6220141f3f13bf70010：在线时长报表按这个 id 取卡类型名称
 MERGE INTO t_commoncode t USING (VALUES

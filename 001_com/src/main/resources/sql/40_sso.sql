@@ -15,29 +15,6 @@ CREATE TABLE IF NOT EXISTS t_mdp_app_review (
   if_enable       NUMBER(1) DEFAULT 1
 );
 
--- 外部服务的地址：stubs/web 的 stubs.sso.Peers 在本机 18085 端口提供的替身（应用平台、警力云、集中管控、数据查询服务）
-UPDATE t_system_config SET config_value = 'http://localhost:18085/mdp'
- WHERE code = 'MDP_SERVER_URL' AND config_value = 'http://localhost:8080/stub/mdp';
-UPDATE t_system_config SET config_value = 'http://localhost:18085/mdp/appApi'
- WHERE code = 'sso_appplateformurl' AND config_value = 'http://localhost:8080/stub/appplatform';
-UPDATE t_system_config SET config_value = 'http://localhost:18085/jly'
- WHERE code = 'SYN_THIRD_JLY_URL' AND config_value = 'http://localhost:8080/stub/jly';
-UPDATE t_system_config SET config_value = 'http://localhost:18085/smcs'
- WHERE code = 'SMCS_URL' AND config_value = 'http://localhost:8080/stub/smcs';
-UPDATE t_system_config SET config_value = 'smcs' WHERE code = 'SMCS_USERNAME' AND config_value = 'pams';
-UPDATE t_system_config SET config_value = 'smcs123' WHERE code = 'SMCS_PASSWORD' AND config_value = 'pams';
-UPDATE t_system_config SET config_value = 'http://localhost:18085/drs/ws/DataRequest'
- WHERE code = 'datawebservice_url' AND config_value = 'http://localhost:8080/stub/drs';
-
--- 登录凭证的签名：SingleSignOnServiceImpl 用 KeyFactory/Cipher 取算法（RSA），私钥明文存于此，
--- 验证时用证书文件的公钥（路径相对于 README 启动命令所在的项目根目录）；这是本机安装用的开发密钥
-UPDATE t_system_config SET config_value = 'RSA' WHERE code = 'sso_algorithm' AND config_value = 'SHA1withRSA';
-UPDATE t_system_config SET config_value = '1' WHERE code = 'sso_privatekey_gettype' AND config_value = '0';
-UPDATE t_system_config SET config_value = '001_com/src/main/resources/sso/pams-sso.cer'
- WHERE code = 'sso_cer_filepath' AND config_value = '/tmp/pams/sso/pams.cer';
-UPDATE t_system_config SET config_value = 'MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAOIAKIMMqeD3lnLViDFpj7kumZqFPiv4/+WtGBZaWI1bM6xSNdB/bU0cNxZ8aP9CCQhwvg3I01mNJYjCC3tSzKKxbxctI7bm/2DQ/Qsjdq4Dj4GfGdV1Av4Wn+xvbrMoiOCDcxgKzd9jbQvNqRsNWioWIFEPBHPck/ofr7LazrBDAgMBAAECgYEAge4xXFZ1fD8bod2dtTrJRF/EM5ATFFjNVhBT3tYGPw6GALYq9jmsbz6fdTAFdWtToiSfP3GMANojECLvUvFhb7sT5f9ZP8x2PPsLRWx82ZxSmKTSqFCJDW82W189hDutudFV5FCXnQHsJfpIbM8/Ce0RVIenJhZglxkA3cmaBNECQQD0JfyvZpLU6VTItEQXymxtXrRl+4L0kYi/tvJDhqnZXhdsVVvN5rzeD90EOYb0C8tlogEX6rtcYZ3gUEC++IRHAkEA7PimeY7/v+oJXDiFqGQZTSmwKRoaHRKG6HYiUM7ASdA7ow5QeaU7Ut+mWiCC4lArUqrmagKDQ1BsIrpSjWLeJQJBAIImHeWC0JMfL0sujX4BMnu7GH+k69JkInnQlKTajICLYAEoH6BLeDMIUdGGuSIvh2XOTrbpMqe0geyp21nyMNECQFAvUyWO3bty1ff+qDtyo50YniNKUcvEmSHP14zAaRCRBZ0HGvQOlSRVyVR169PojMBMU+tLLl94tx6JLaXp7oECQCty52BZ55zMqJ8X/+mVVYhQKjKbrED6C+LNUWFEtmoMdzEYqlf4va8px4DzE30ptaeCIdLnYfAw5osfzH75sfo='
- WHERE code = 'sso_privatekey_str' AND config_value IS NULL;
-
 -- 开发平台角色：0 游客（未通过审核的用户），1、2 警员默认具有，3 仅开发平台用户可授予（syn 的菜单权限、角色查询按这些 id 判断）
 MERGE INTO t_upms_role t USING (VALUES
  ('0', '开发平台游客', '1', 90, '1', '开发平台未通过审核的用户'),

@@ -89,11 +89,3 @@ MERGE INTO T_FJJG_MODULE t USING (VALUES
  ('FJJGMODULE02', '人员查询', '0')
 ) s(id, name, state) ON (t.ID = s.id)
 WHEN NOT MATCHED THEN INSERT (ID, NAME, STATE) VALUES (s.id, s.name, s.state);
-
--- 报表模板目录、定时报表目录：代码在 Web 根目录（QueryReportTemplateBean.ROOT_PATH）后拼接，用 Web 根下已有的目录
-UPDATE t_system_config SET config_value = '/WEB-INF'
- WHERE code IN ('reportTemplateDir', 'timerReportLocation') AND config_value LIKE '/tmp/pams/%';
-
--- pams-api 的地址：stubs/web 的 stubs.pamsapi.PamsApiServer 在本机 18090 端口提供的替身
-UPDATE t_system_config SET config_value = 'http://localhost:18090/pams-api'
- WHERE code = 'PAMS_API_URL' AND config_value = 'http://localhost:8080';

@@ -3,15 +3,6 @@
 -- added the system-config rows. Idempotent: codes are added when missing; a setting is changed only while it still
 -- has 10_syms.sql's first value.
 
--- 外部服务的地址：stubs/web 的 stubs.appstore（由 stubs.sso.Peers 在本机 18085 端口提供）的替身：
--- 统一授权服务、资源平台、消息推送服务（开发平台 MDP_SERVER_URL 见 40_sso.sql）
-UPDATE t_system_config SET config_value = 'http://localhost:18085/uas'
- WHERE code = 'UAS_SERVER_URL' AND config_value = 'http://localhost:8080/stub/uas';
-UPDATE t_system_config SET config_value = 'http://localhost:18085/prs'
- WHERE code = 'prs_url' AND config_value = 'http://localhost:8080/stub/prs';
-UPDATE t_system_config SET config_value = 'http://localhost:18085/push'
- WHERE code = 'msgpush_url' AND config_value = 'http://localhost:8080/stub/push';
-
 -- 字典：门户信息分类与状态（wzmh、portals），推送应用（tims 消息推送记录），意见反馈的功能模块(2050)与意见类型(2051)，
 -- 安卓权限（应用详情），人员类型（应用授权的授权对象类型；AccreditControler 按其 id 取下级）
 MERGE INTO t_commoncode t USING (VALUES

@@ -29,16 +29,3 @@ WHEN NOT MATCHED THEN INSERT (id, code, name, parent_id, link, link_do, link_pag
 INSERT INTO t_upms_sysrole_power (sysrole_id, syspower_id)
 SELECT '40288cef41a15e770141a15e870f0002', 'JXGL07' FROM dual
 WHERE NOT EXISTS (SELECT 1 FROM t_upms_sysrole_power WHERE sysrole_id = '40288cef41a15e770141a15e870f0002' AND syspower_id = 'JXGL07');
-
--- 外部服务指向本机的替身(stubs/web 的 stubs.jingxin.JingxinPeers，18087 端口)：警信服务(JSON-RPC)、
--- 服务号服务、订阅中心图片上传、FileAgent 文件服务；只改仍为占位地址的项
-UPDATE t_system_config SET config_value = 'http://localhost:18087/jxms'
- WHERE code = 'JXMS_SERVER_URL' AND config_value = 'http://localhost:8080/stub/jxms';
-UPDATE t_system_config SET config_value = 'http://localhost:18087/jxsp'
- WHERE code = 'JXMS_SERVICE_NO_URL' AND config_value = 'http://localhost:8080/stub/jxsp';
-UPDATE t_system_config SET config_value = 'http://localhost:18087/rss'
- WHERE code = 'RSS_SERVER_URL' AND config_value = 'http://localhost:8080/stub/rss';
-UPDATE t_system_config SET config_value = 'http://localhost:18087/fileagent'
- WHERE code = 'FA_SERVER_URL' AND config_value = 'http://localhost:8080/stub/fileagent';
-UPDATE t_system_config SET config_value = 'http://localhost:18087/fileagent/upload'
- WHERE code = 'FILE_AGENT_URL' AND config_value = 'http://localhost:8080/stub/fileagent/upload';

@@ -36,7 +36,7 @@ public class SafeKeySocketTest {
 		if (activity == null) activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int i = 0; socket == null; i++) {
 			try {
-				socket = new Socket(InetAddress.getLoopbackAddress(), 52000);
+				socket = new Socket(InetAddress.getLocalHost(), 52000);
 			} catch (ConnectException e) {
 				if (i == 100) throw e;
 				Thread.sleep(100);

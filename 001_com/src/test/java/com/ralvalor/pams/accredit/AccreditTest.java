@@ -30,7 +30,7 @@ public class AccreditTest extends AppStoreWebAppTest {
 		MockHttpSession session = login();
 		String name = "授权" + unique();
 		String personId = "P" + unique();
-		String imei = "86" + Long.toString(System.nanoTime()).substring(0, 13);
+		String imei = "86" + String.format("%013d", System.nanoTime() % 10000000000000L);
 		JdbcTemplate db = db();
 		personWithDevice(personId, name, imei);
 		try {

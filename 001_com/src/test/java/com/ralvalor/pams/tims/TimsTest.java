@@ -122,7 +122,7 @@ public class TimsTest extends AppStoreWebAppTest {
 		MockHttpSession session = login();
 		String title = "通知" + unique();
 		String personId = "M" + unique();
-		String imei = "35" + Long.toString(System.nanoTime()).substring(0, 13);
+		String imei = "35" + String.format("%013d", System.nanoTime() % 10000000000000L);
 		personWithDevice(personId, title, imei);
 		try {
 			assertEquals("pams", page(session, "/tims/messagepushcontroller/toSendPage.do").get("appid"));

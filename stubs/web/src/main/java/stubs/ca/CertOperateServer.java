@@ -99,10 +99,6 @@ public class CertOperateServer extends SoapServer {
 		caKey = g.generateKeyPair();
 	}
 
-	public static void main(String[] args) throws Exception {
-		new CertOperateServer(args.length > 0 ? Integer.parseInt(args[0]) : 18081, "0000000000000001", "111111").start();
-	}
-
 	@Override
 	protected synchronized String answer(Element op) throws Exception {
 		String name = op.getLocalName();

@@ -1,11 +1,9 @@
 // Stand-in for the cascade monitoring platform's terminalReport SOAP service (namespace http://www.ralvalor.com/xsd)
-// that PAMS reports card issuing and revoking to through webservice/client/CommonCascadeClient: it checks and keeps
-// each reported terminal record in memory.
+// that PAMS reports card issuing and revoking to through webservice/client/CommonCascadeClient: it checks each
+// reported terminal record.
 package stubs.cascade;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.w3c.dom.Element;
@@ -18,19 +16,8 @@ import stubs.soap.SoapServer;
  */
 public class CascadeServer extends SoapServer {
 
-	private final List<Map<String, String>> records = new ArrayList<Map<String, String>>();
-
 	public CascadeServer(int port) {
 		super(port);
-	}
-
-	public static void main(String[] args) throws Exception {
-		new CascadeServer(args.length > 0 ? Integer.parseInt(args[0]) : 18083).start();
-	}
-
-	/** The records accepted so far. */
-	public synchronized List<Map<String, String>> getRecords() {
-		return new ArrayList<Map<String, String>>(records);
 	}
 
 	@Override
@@ -46,9 +33,6 @@ public class CascadeServer extends SoapServer {
 			}
 			boolean ok = !blank(r.get("cardId")) && !blank(r.get("sn")) && !blank(r.get("code"))
 					&& !blank(r.get("deptCode")) && String.valueOf(r.get("operation")).matches("[012]");
-			if (ok) {
-				records.add(r);
-			}
 			out.append("<ns:return>").append(ok ? "1" : "0").append("</ns:return>");
 		}
 		return out.append("</ns:terminalReportResponse>").toString();

@@ -36,10 +36,6 @@ public class EnaasServer extends SoapServer {
 		this.callbackUrl = callbackUrl;
 	}
 
-	public static void main(String[] args) throws Exception {
-		new EnaasServer(args.length > 0 ? Integer.parseInt(args[0]) : 18082, args.length > 1 ? args[1] : null).start();
-	}
-
 	@Override
 	protected synchronized String answer(Element op) throws Exception {
 		String name = op.getLocalName();

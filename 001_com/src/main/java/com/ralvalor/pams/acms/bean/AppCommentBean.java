@@ -11,14 +11,8 @@ public class AppCommentBean {
 	/** 评论ID */
 	private String faqId;
 
-	/** 被评论的资源(应用)ID */
-	private String resourceId;
-
 	/** 被评论的资源(应用)名称 */
 	private String resourceName;
-
-	/** 资源类型:02应用 */
-	private String resourceType;
 
 	/** 评论内容 */
 	private String faqContent;
@@ -32,12 +26,6 @@ public class AppCommentBean {
 	/** 评论时间 */
 	private String createDate;
 
-	/** 是否有效:1有效,0已删除 */
-	private String ifEnable;
-
-	/** 回复数 */
-	private Integer replyCount;
-
 	public String getFaqId() {
 		return faqId;
 	}
@@ -46,28 +34,12 @@ public class AppCommentBean {
 		this.faqId = faqId;
 	}
 
-	public String getResourceId() {
-		return resourceId;
-	}
-
-	public void setResourceId(String resourceId) {
-		this.resourceId = resourceId;
-	}
-
 	public String getResourceName() {
 		return resourceName;
 	}
 
 	public void setResourceName(String resourceName) {
 		this.resourceName = resourceName;
-	}
-
-	public String getResourceType() {
-		return resourceType;
-	}
-
-	public void setResourceType(String resourceType) {
-		this.resourceType = resourceType;
 	}
 
 	public String getFaqContent() {
@@ -100,21 +72,5 @@ public class AppCommentBean {
 
 	public void setCreateDate(String createDate) {
 		this.createDate = createDate;
-	}
-
-	public String getIfEnable() {
-		return ifEnable;
-	}
-
-	public void setIfEnable(String ifEnable) {
-		this.ifEnable = ifEnable;
-	}
-
-	public Integer getReplyCount() {
-		return replyCount;
-	}
-
-	public void setReplyCount(Integer replyCount) {
-		this.replyCount = replyCount;
 	}
 }

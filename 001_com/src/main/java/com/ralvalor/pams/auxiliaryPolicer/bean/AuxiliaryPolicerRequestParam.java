@@ -6,11 +6,6 @@ package com.ralvalor.pams.auxiliaryPolicer.bean;
 public class AuxiliaryPolicerRequestParam {
 
 	/**
-	 * 人员 ID
-	 */
-	private String id;
-
-	/**
 	 * 姓名
 	 */
 	private String name;
@@ -59,14 +54,6 @@ public class AuxiliaryPolicerRequestParam {
 	 * 运营商(通用代码 2015)
 	 */
 	private String commType;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getName() {
 		return name;

@@ -2,12 +2,9 @@ package com.ralvalor.pams.common.data;
 
 import java.io.Serializable;
 
-import org.codehaus.jackson.annotate.JsonIgnoreProperties;
-
 /**
  * PAMS接口(pams-api)的响应
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
 public class ResponseBean implements Serializable {
 
 	private static final long serialVersionUID = 8098053063198946247L;

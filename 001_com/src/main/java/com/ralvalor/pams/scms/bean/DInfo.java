@@ -122,10 +122,6 @@ public class DInfo {
 		return type;
 	}
 
-	public String getIsImsi() {
-		return isImsi;
-	}
-
 	public String getGetGWCertSwitch() {
 		return getGWCertSwitch;
 	}

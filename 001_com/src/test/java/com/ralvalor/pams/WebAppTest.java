@@ -1,9 +1,12 @@
 package com.ralvalor.pams;
 
+import static org.junit.Assert.assertNotNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.Filter;
 
@@ -17,6 +20,7 @@ import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.DefaultMockMvcBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.util.StreamUtils;
 import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.XmlWebApplicationContext;
@@ -72,11 +76,23 @@ public abstract class WebAppTest {
 
 	/** Logs in through the login URL as the seeded administrator and gives the session. */
 	protected static MockHttpSession login() throws Exception {
+		return loginAs("admin", "123456");
+	}
+
+	/** Logs in through the login URL with the account and password and gives the session. */
+	protected static MockHttpSession loginAs(String account, String password) throws Exception {
 		MockHttpSession session = new MockHttpSession();
 		mvc.perform(post("/pams/login/loginControler/login.do").contextPath("/pams").session(session)
-				.param("account", "admin").param("password", "123456"))
+				.param("account", account).param("password", password))
 				.andExpect(redirectedUrl("/pams/portals/index.do?isSuccessLogin=1"));
 		return session;
+	}
+
+	/** The text of a static page under /pams (a file of src/main/webapp, which the container serves as it is). */
+	protected static String staticPage(String url) throws Exception {
+		InputStream in = servletContext.getResourceAsStream(url.substring("/pams".length()));
+		assertNotNull(url, in);
+		return StreamUtils.copyToString(in, StandardCharsets.UTF_8);
 	}
 
 	private static String text(Element parent, String tag) {

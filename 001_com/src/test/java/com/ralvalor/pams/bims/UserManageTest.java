@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.pams.bims.entity.Person;
@@ -17,6 +19,7 @@ import java.util.Map;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 
 /** Persons: add, edit, list, lock, reset and delete them with their checks; the Excel import and export. */
@@ -106,6 +109,36 @@ public class UserManageTest extends BimsWebTest {
 		assertNull(all.getRow(4));
 		assertEquals("导入文件的列数与模板不一致", upload("/bims/UserManageControler/importExcel.do", "bad.xls",
 				xls(new String[] {"账号"})).getString("error").replace("导入人员出现异常：", ""));
+	}
+
+	@Test
+	public void aUserWithoutMenusChangesHisOwnPassword() throws Exception {
+		String code = "pw" + unique();
+		MockHttpSession own = plainUser(code);
+		result(JSON.parseObject(mvc.perform(post("/pams/bims/UserManageControler/changePw.do").contextPath("/pams").session(own)
+				.param("oldPassword", "123456").param("newPassword1", "new654321")).andReturn().getResponse().getContentAsString()),
+				"0", "操作成功");
+		loginAs(code, "new654321");
+	}
+
+	@Test
+	public void aUserWithoutMenusGetsNoPowerForThePersonsPage() throws Exception {
+		String url = mvc.perform(get("/pams/bims/UserManageControler/index.do").contextPath("/pams").session(plainUser("np" + unique())))
+				.andReturn().getResponse().getRedirectedUrl();
+		assertEquals("/pams/view/error/noPower.html", url);
+		assertTrue(staticPage(url).contains("您没有访问该页面的权限"));
+	}
+
+	/** Adds a person without roles to the root department and logs him in with the default password. */
+	private static MockHttpSession plainUser(String code) throws Exception {
+		String n = code.substring(2);
+		addUser(code, "无菜单用户", "139" + n, "1101011990" + n, "8888888888");
+		return loginAs(code, "123456");
+	}
+
+	/** Eight digits that no other person of this run has. */
+	private static String unique() {
+		return String.format("%08d", System.nanoTime() % 100000000L);
 	}
 
 	private static JSONObject add(String code, String mobile, String identifier, String dep) throws Exception {

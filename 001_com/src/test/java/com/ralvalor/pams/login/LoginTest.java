@@ -36,9 +36,17 @@ public class LoginTest extends WebAppTest {
 
 	@Test
 	public void withoutSessionEveryPageLeadsToLogin() throws Exception {
-		mvc.perform(get("/pams/bims/userManageControler/index.do").contextPath("/pams"))
+		mvc.perform(get("/pams/bims/UserManageControler/index.do").contextPath("/pams"))
 				.andExpect(redirectedUrl("/pams/login/loginControler/login.do"));
 		mvc.perform(get("/pams/login/loginControler/login.do").contextPath("/pams")).andExpect(view().name("login/login"));
+	}
+
+	@Test
+	public void anExpiredSessionAskingForAPageGetsTimeOutError() throws Exception {
+		String url = mvc.perform(get("/pams/bims/UserManageControler/index.do").contextPath("/pams").session(new MockHttpSession())
+				.header("X-Requested-With", "XMLHttpRequest").param("rtnDataType", "page")).andReturn().getResponse().getRedirectedUrl();
+		assertEquals("/pams/view/error/timeOutError.html", url);
+		assertTrue(staticPage(url).contains("登录已超时，请重新登录"));
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import org.springframework.ui.ModelMap;
 import org.springframework.web.bind.annotation.RequestMapping;
 
 /**
- * 登录控制层：登录后把操作员(operator)放入session，退出时结束session
+ * 登录控制层：登录后把操作员(operator)放入session（退出由SsoFilters结束session）
  */
 @Controller
 public class LoginControler {
@@ -88,14 +88,5 @@ public class LoginControler {
 		systemLogService.saveLoginLog(person.getCode(), person.getName(), person.getDepartment().getCode(),
 				person.getDepartment().getName(), ip, 1, "", "", "");
 		return "redirect:/portals/index.do?isSuccessLogin=1";
-	}
-
-	/**
-	 * 退出：结束session，回到登录页
-	 */
-	@RequestMapping("/login/loginControler/loginOut.do")
-	public String loginOut(HttpServletRequest request) {
-		request.getSession().invalidate();
-		return "redirect:/login/loginControler/login.do";
 	}
 }

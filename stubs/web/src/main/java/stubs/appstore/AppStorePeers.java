@@ -14,12 +14,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 import stubs.sso.Json;
@@ -30,14 +36,18 @@ public final class AppStorePeers {
 	private AppStorePeers() {
 	}
 
-	/** Adds /mdp/(app store paths), /mdp/syms/sysconfig/, /uas/, /prs/ and /push to the server. */
+	/** Adds /mdp/(app store paths), /mdp/appApi and /mdp/mamApi, /mdp/syms/sysconfig/, /uas/, /prs/ and /push to the server. */
 	public static void register(HttpServer s) {
 		MdpAppStorePeer mdp = new MdpAppStorePeer();
 		for (String p : MdpAppStorePeer.PREFIXES) {
 			s.createContext("/mdp" + p, mdp);
 		}
+		UasPeer uas = new UasPeer(mdp);
+		MamApiPeer api = new MamApiPeer(mdp, uas);
+		s.createContext("/mdp/appApi", api);
+		s.createContext("/mdp/mamApi", api);
 		s.createContext("/mdp/syms/sysconfig/", new MdpSysConfigPeer());
-		s.createContext("/uas/", new UasPeer(mdp));
+		s.createContext("/uas/", uas);
 		s.createContext("/prs/", new PrsPeer());
 		s.createContext("/push", new PushPeer());
 	}
@@ -100,6 +110,30 @@ public final class AppStorePeers {
 		OutputStream out = ex.getResponseBody();
 		out.write(b);
 		out.close();
+	}
+
+	/**
+	 * Runs the statement with its parameters on the database that the platform shares with PAMS (the web app's
+	 * jdbc.properties, or -Djdbc.url): a query gives its first row (null when there is none), an update null.
+	 */
+	static Object[] sql(String sql, Object... args) {
+		Properties db = new Properties();
+		try (InputStream in = AppStorePeers.class.getResourceAsStream("/jdbc.properties")) {
+			if (in != null) db.load(in);
+			try (Connection c = DriverManager.getConnection(System.getProperty("jdbc.url", db.getProperty("jdbc.url")),
+					db.getProperty("jdbc.username"), db.getProperty("jdbc.password"));
+					PreparedStatement ps = c.prepareStatement(sql)) {
+				for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+				if (!ps.execute()) return null;
+				ResultSet rs = ps.getResultSet();
+				if (!rs.next()) return null;
+				Object[] row = new Object[rs.getMetaData().getColumnCount()];
+				for (int i = 0; i < row.length; i++) row[i] = rs.getObject(i + 1);
+				return row;
+			}
+		} catch (IOException | SQLException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
 	}
 
 	/** The development platform's answer: state "1" with data, or state "0" with the reason as data. */

@@ -2,7 +2,8 @@
 // smcs packages call: app applications and their audit, publishing, listing and state changes, app types with logos,
 // advertisement banners, app reviews, comments (faq) and feedback with their replies, statistics and dictionaries.
 // What developers and phone users do on the real platform (submit an app, review, comment, give feedback, download)
-// is done through /mdp/dev/*.do. Everything is kept in memory.
+// is done through /mdp/dev/*.do. Everything is kept in memory; downloads and reviews also go to the tables T_APP_COUNT and
+// T_MDP_APP_REVIEW of the database the platform shares with PAMS, where PAMS's smcs package reads them.
 package stubs.appstore;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -51,7 +52,8 @@ class MdpAppStorePeer implements HttpHandler {
 	private final Map<String, Map<String, Object>> feedbacks = new LinkedHashMap<String, Map<String, Object>>();
 	/** Replies of reviews (arrId), comments (replyId) and feedback (replyId), each with its parent's id. */
 	private final Map<String, Map<String, Object>> replies = new LinkedHashMap<String, Map<String, Object>>();
-	private final List<Object[]> downloads = new ArrayList<Object[]>();
+	/** Downloads: appId, time, the downloading person's unit (id, name, parent id) or null. */
+	final List<Object[]> downloads = new ArrayList<Object[]>();
 	/** Pictures (logos, type logos, banners) by their path below /mdp. */
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
@@ -132,6 +134,8 @@ class MdpAppStorePeer implements HttpHandler {
 			if (app == null || r.get("arContent") == null) return fail("应用不存在或评论内容为空");
 			Map<String, Object> v = Json.map("arId", id(), "appId", r.get("appId"), "appName", app.get("appName"), "createTime", now, "ifEnable", "1");
 			copy(r, v, "arContent", "arScore", "reviewerId", "reviewerName");
+			AppStorePeers.sql("INSERT INTO T_MDP_APP_REVIEW (ar_id, app_id, ar_score, statistics_flag, if_enable) VALUES (?, ?, ?, 1, 1)",
+					v.get("arId"), v.get("appId"), v.get("arScore"));
 			reviews.put((String) v.get("arId"), v);
 			return ok(v.get("arId"));
 		}
@@ -155,8 +159,14 @@ class MdpAppStorePeer implements HttpHandler {
 		if ("download.do".equals(op)) {
 			Map<String, Object> app = apps.get(r.get("appId"));
 			if (app == null || !"1".equals(app.get("appStatus"))) return fail("应用不存在或已下架");
-			app.put("downloadCount", ((Number) app.get("downloadCount")).intValue() + 1);
-			downloads.add(new Object[] {r.get("appId"), now});
+			int count = ((Number) app.get("downloadCount")).intValue() + 1;
+			// the unit of the downloading person (id, name, parent id), for the usage statistics
+			Object[] dep = r.get("userId") == null ? null
+					: AppStorePeers.sql("SELECT d.id, d.name, d.parent_id FROM t_person p JOIN t_department d ON d.id = p.dep_id WHERE p.id = ?", r.get("userId"));
+			AppStorePeers.sql("DELETE FROM T_APP_COUNT WHERE app_id = ?", r.get("appId"));
+			AppStorePeers.sql("INSERT INTO T_APP_COUNT (app_id, download_count) VALUES (?, ?)", r.get("appId"), count);
+			app.put("downloadCount", count);
+			downloads.add(new Object[] {r.get("appId"), now, dep});
 			return ok(app.get("appFilePath"));
 		}
 		return null;
@@ -385,6 +395,7 @@ class MdpAppStorePeer implements HttpHandler {
 			return ok("回复成功");
 		} else if ("appReviewDel.do".equals(op)) {
 			if (v == null) return fail("评论不存在");
+			AppStorePeers.sql("UPDATE T_MDP_APP_REVIEW SET if_enable = 0 WHERE ar_id = ?", v.get("arId"));
 			v.put("ifEnable", "0");
 			v.put("delPersonId", r.get("delPersonId"));
 			return ok("删除成功");

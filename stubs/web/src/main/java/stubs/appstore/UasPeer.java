@@ -1,18 +1,14 @@
 // Stand-in for the unified app grant service (UAS_SERVER_URL) that accredit/service/impl/AccreditServiceImpl calls:
 // the tree and list of the published apps of the app store stand-in, and who may use which app (granted by app to
 // persons, or by person to apps; formal or trial grants), kept in memory; the formal ones are also written to the table
-// T_APP_USE_AREA of the shared database (the web app's jdbc.properties, or -Djdbc.url), where PAMS reads them.
+// T_APP_USE_AREA of the shared database (the web app's jdbc.properties, or -Djdbc.url), where PAMS reads them;
+// the app platform's JSON-RPC stand-in (MamApiPeer) answers a person's app limits from them.
 package stubs.appstore;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,7 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 
 import stubs.appstore.AppStorePeers.Req;
@@ -103,16 +98,21 @@ class UasPeer implements HttpHandler {
 			return record(kind, "app_id = ?", r.get("appId"), rows);
 		}
 		if ("getPersonLimits.do".equals(op) || "getPersonUnEditLimits.do".equals(op)) {
-			Set<String> limits = new LinkedHashSet<String>();
-			Map<String, Set<String>> own = byPerson.get(r.get("id"));
-			if ("getPersonLimits.do".equals(op) && own != null && own.get("") != null) limits.addAll(own.get(""));
-			for (Map.Entry<String, Map<String, Map<String, Map<String, Object>>>> e : byApp.entrySet()) {
-				Map<String, Map<String, Object>> formal = e.getValue().get("");
-				if (formal != null && r.get("id") != null && formal.containsKey(r.get("id"))) limits.add(e.getKey());
-			}
-			return Json.map("limits", new ArrayList<String>(limits));
+			return Json.map("limits", new ArrayList<String>(limits(r.get("id"), "getPersonLimits.do".equals(op))));
 		}
 		return null;
+	}
+
+	/** The apps formally granted to the person by app and, when own, by person (the caller holds the store's lock). */
+	Set<String> limits(String personId, boolean own) {
+		Set<String> limits = new LinkedHashSet<String>();
+		Map<String, Set<String>> mine = byPerson.get(personId);
+		if (own && mine != null && mine.get("") != null) limits.addAll(mine.get(""));
+		for (Map.Entry<String, Map<String, Map<String, Map<String, Object>>>> e : byApp.entrySet()) {
+			Map<String, Map<String, Object>> formal = e.getValue().get("");
+			if (formal != null && personId != null && formal.containsKey(personId)) limits.add(e.getKey());
+		}
+		return limits;
 	}
 
 	/**
@@ -122,28 +122,18 @@ class UasPeer implements HttpHandler {
 	 */
 	private static Object record(String kind, String where, String key, List<String[]> rows) {
 		if (!kind.isEmpty()) return Json.map("flag", "0", "msg", "授权成功");
-		Properties db = new Properties();
-		try (InputStream in = UasPeer.class.getResourceAsStream("/jdbc.properties")) {
-			if (in != null) db.load(in);
-			try (Connection c = DriverManager.getConnection(System.getProperty("jdbc.url", db.getProperty("jdbc.url")),
-					db.getProperty("jdbc.username"), db.getProperty("jdbc.password"));
-					PreparedStatement del = c.prepareStatement("DELETE FROM T_APP_USE_AREA WHERE " + where);
-					PreparedStatement add = c.prepareStatement("INSERT INTO T_APP_USE_AREA (id, app_id, area_id, type) VALUES (?, ?, ?, ?)")) {
-				del.setString(1, key);
-				del.executeUpdate();
-				for (String[] row : rows) {
-					add.setString(1, AppStorePeers.id());
-					for (int i = 0; i < 3; i++) add.setString(i + 2, row[i]);
-					add.executeUpdate();
-				}
+		try {
+			AppStorePeers.sql("DELETE FROM T_APP_USE_AREA WHERE " + where, key);
+			for (String[] row : rows) {
+				AppStorePeers.sql("INSERT INTO T_APP_USE_AREA (id, app_id, area_id, type) VALUES (?, ?, ?, ?)", AppStorePeers.id(), row[0], row[1], row[2]);
 			}
-		} catch (IOException | SQLException e) {
+		} catch (IllegalStateException e) {
 			return Json.map("flag", "1", "msg", "授权保存失败:" + e.getMessage());
 		}
 		return Json.map("flag", "0", "msg", "授权成功");
 	}
 
-	private List<Map<String, Object>> published(String name) {
+	List<Map<String, Object>> published(String name) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> app : store.apps.values()) {
 			if ("1".equals(app.get("appStatus")) && AppStorePeers.like(app.get("appName"), name)) rows.add(app);

@@ -47,6 +47,8 @@ public class AppFeedbackTest extends AppStoreWebAppTest {
 
 		assertEquals("删除成功", postText(session, REVIEWS + "removeComment.do?arId=" + first));
 		assertEquals(1, json(session, REVIEWS + "getCommonList.do?page=1&rows=10&appId=" + appId).getJSONArray("rows").size());
+		// the review table that the central control's app report reads keeps only the one left
+		assertEquals(1, db().queryForObject("SELECT COUNT(*) FROM T_MDP_APP_REVIEW WHERE app_id = ? AND if_enable = 1", Integer.class, appId).intValue());
 	}
 
 	@Test

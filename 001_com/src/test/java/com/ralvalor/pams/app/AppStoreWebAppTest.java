@@ -36,7 +36,7 @@ public abstract class AppStoreWebAppTest extends WebAppTest {
 	}
 
 	/** Posts the form (name, value, ...) to the outside server that the setting points at, and reads its JSON. */
-	protected static JSONObject outside(String setting, String path, String... form) throws Exception {
+	public static JSONObject outside(String setting, String path, String... form) throws Exception {
 		StringBuilder body = new StringBuilder("type=json");
 		for (int i = 0; i < form.length; i += 2) {
 			body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
@@ -84,7 +84,7 @@ public abstract class AppStoreWebAppTest extends WebAppTest {
 	}
 
 	/** Submits, approves and publishes a new app; gives its appId. */
-	protected static String publishedApp(MockHttpSession session, String name) throws Exception {
+	public static String publishedApp(MockHttpSession session, String name) throws Exception {
 		JSONObject apply = submit(name, "1.0", null);
 		String applyId = apply.getString("applyId");
 		assertEquals("0", json(session, "/app/AppManagerControler/appAduit.do?approveStatus=1&lockVersion=1&applyId=" + applyId).getString("rtnCode"));

@@ -3,7 +3,7 @@ package com.ralvalor.pams.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.ralvalor.pams.WebAppTest;
+import com.ralvalor.pams.app.AppStoreWebAppTest;
 import com.ralvalor.pams.bims.job.PersonStateCheckJob;
 import com.ralvalor.pams.common.initServlet.AllInit;
 import com.ralvalor.pams.common.util.QuartzUtil;
@@ -20,7 +20,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockServletConfig;
 
 /** AllInit schedules the jobs at start; each job, fired by Quartz, does its work on the database (SynThirdJob: synthird/SynThirdTest). */
-public class JobsTest extends WebAppTest {
+public class JobsTest extends AppStoreWebAppTest {
 
 	private final JdbcTemplate jdbc = new JdbcTemplate(rootContext.getBean("dataSource", DataSource.class));
 
@@ -57,12 +57,16 @@ public class JobsTest extends WebAppTest {
 
 	@Test
 	public void smcsAppStatusSynJobReportsTheAppsToTheCentralControl() throws Exception {
-		jdbc.update("insert into t_app_count (app_id, download_count) values ('jobApp', 7)");
+		// a phone user downloads and reviews an app of the store: the platform's tables hold both for the job
+		String appId = publishedApp(login(), "任务" + unique());
+		outside("MDP_SERVER_URL", "/dev/download.do", "appId", appId);
+		outside("MDP_SERVER_URL", "/dev/addReview.do", "appId", appId, "arContent", "好用", "arScore", "5");
 		SystemConfigService config = rootContext.getBean(SystemConfigService.class);
 		config.update("SMCS_APP_STATUS_SWITCH", "on");
 		try {
 			fire(SmcsAppStatusSynJob.class,
-					"select count(*) from t_smcs_report_log where data_id = 'jobApp' and data_type = '5'", 1);
+					"select count(*) from t_smcs_report_log where data_id = '" + appId + "' and data_type = '5'"
+							+ " and data like '%\"downNum\":\"1\"%' and data like '%\"score\":\"5\"%'", 1);
 		} finally {
 			config.update("SMCS_APP_STATUS_SWITCH", "off");
 		}

@@ -2,22 +2,26 @@ package com.ralvalor.pams.sso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 
+import com.ralvalor.pams.app.AppStoreWebAppTest;
 import com.ralvalor.pams.bims.entity.Person;
 import com.ralvalor.pams.common.util.EncryptDeciphering;
 import com.ralvalor.pams.common.util.Util;
 import com.ralvalor.pams.scms.service.DeviceService;
+import com.ralvalor.pams.sso.bean.AppRankingQueryOutResultContent;
 import com.ralvalor.pams.sso.job.UserBillDelJob;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
 
-/** Single sign-on for the clients: bills given at login, checked, delayed; password change. */
+/** Single sign-on for the clients: bills given at login with the person's app limits, checked, delayed; password change. */
 public class SingleSignOnTest extends SsoWebAppTest {
 
 	private static String certPath;
@@ -47,7 +51,6 @@ public class SingleSignOnTest extends SsoWebAppTest {
 		assertEquals("S" + tag, map(check.get("userInfo")).get("code"));
 		check = json(null, "sso/singlesignoncontrol/checkbill2.do", "strBill", bill);
 		assertEquals(p.getId(), map(check.get("userInfo")).get("id"));
-		assertNotNull(map(check.get("userInfo")).get("limits"));
 
 		Map<String, Object> delayed = json(null, "sso/singlesignoncontrol/delaybill.do", "strBill", bill);
 		assertEquals("0", flag(delayed));
@@ -63,6 +66,40 @@ public class SingleSignOnTest extends SsoWebAppTest {
 		Map<String, Object> wrongType = login("loginType", "7");
 		assertEquals("5", flag(wrongType));
 		assertEquals("0,1", wrongType.get("loginType"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anAppPublishedAndGrantedShowsInThePortalAndInTheSignOnLimits() throws Exception {
+		String tag = tag();
+		Person p = personWithCard(tag);
+		MockHttpSession admin = login();
+		String name = "门户" + tag;
+		String appId = AppStoreWebAppTest.publishedApp(admin, name);
+		assertEquals("0", json(admin, "accredit/AccreditControler/add.do", "type", "app", "appId", appId, "personId", "", "isTmp", "0",
+				"accreditParam", "&areaIds=" + p.getId() + "&areaCodes=" + p.getCode() + "&areaNames=" + p.getName() + "&areaTypes=person").get("rtnCode"));
+		AppStoreWebAppTest.outside("MDP_SERVER_URL", "/dev/download.do", "appId", appId, "userId", p.getId());
+
+		assertEquals(name, json(admin, "portals/getAppDetail.do", "appId", appId).get("appName"));
+		List<AppRankingQueryOutResultContent> newApps = (List<AppRankingQueryOutResultContent>) call(admin, "portals/index.do").getModelAndView().getModel().get("xyy");
+		assertEquals(appId, newApps.get(0).getAppId());
+		// the unit's usage: the person's download of the app
+		Map<String, Object> usage = json(admin, "portals/getReportData.do", "deptId", p.getDepId());
+		int column = 0;
+		while (!appId.equals(map(((List<Object>) usage.get("appList")).get(column)).get("appId"))) column++;
+		Object downloads = null;
+		for (Object row : (List<Object>) usage.get("countList")) {
+			if (p.getDepartment().getName().equals(map(row).get("name"))) downloads = ((List<Object>) map(row).get("countList")).get(column);
+		}
+		assertEquals("1", downloads);
+
+		String bill = (String) login("loginType", "1", "userName", "S" + tag, "passWord", "123456").get("billStr");
+		Map<String, Object> signed = Util.readValue(EncryptDeciphering.getInstance().decrypt(bill), Map.class);
+		assertEquals(Arrays.asList("com.test." + name, "com.ralvalor.jwt.hd.frame"), map(signed.get("userInfo")).get("limits"));
+		assertEquals(Arrays.asList("com.test." + name + "$4"), map(json(null, "sso/singlesignoncontrol/checkbill2.do", "strBill", bill).get("userInfo")).get("limits"));
+
+		// an app the platform does not have ends on the portal's error page
+		assertEquals("/pams//view/error/error.html", call(admin, "portals/getAppDetail.do", "appId", "none" + tag).getResponse().getRedirectedUrl());
 	}
 
 	@Test

@@ -33,6 +33,8 @@ public class OracleH2Driver implements Driver {
 	/** whole-number division, which H2 truncates; "- TO_DATE(", which H2 makes an INTERVAL when a date precedes it */
 	private static final Pattern DIV = Pattern.compile("(?<![\\w.])\\d+(?=\\s*/\\s*\\d+(?![\\w.]))");
 	private static final Pattern MINUS_DATE = Pattern.compile("(?i)-\\s*to_date\\s*\\(");
+	/** a name H2 can't take unquoted, such as v$filestat's file# */
+	private static final Pattern HASH = Pattern.compile("(?<![\\w$#])[A-Za-z_][\\w$]*#");
 	private static final Pattern CONNECT = Pattern.compile("(?i)\\bconnect\\s+by\\b");
 	/** CONNECT BY body: "prior X = Y [and rest]" or "Y = prior X [and rest]" */
 	private static final Pattern LINK = Pattern.compile("(?is)\\s*(?:prior\\s+([\\w.]+)\\s*=\\s*([\\w.]+)"
@@ -58,6 +60,7 @@ public class OracleH2Driver implements Driver {
 		Connection c = H2.connect("jdbc:h2:" + url.substring(PREFIX.length()), info);
 		try (Statement s = c.createStatement()) {
 			for (String f : FUNCTIONS) s.execute(f);
+			for (String v : OracleViews.VIEWS) s.execute(v);
 		}
 		return (Connection) wrap(c, Connection.class);
 	}
@@ -89,6 +92,8 @@ public class OracleH2Driver implements Driver {
 		int i;
 		while ((i = (m = mask(sql)).indexOf("[+]")) >= 0) sql = outerJoin(sql, m, i);
 		Matcher x;
+		while ((x = HASH.matcher(m = mask(sql))).find())
+			sql = sql.substring(0, x.start()) + '"' + x.group().toUpperCase() + '"' + sql.substring(x.end());
 		while ((x = CONNECT.matcher(m = mask(sql))).find()) sql = hierarchy(c, sql, m, x.start());
 		return dates(emptyText(sql));
 	}

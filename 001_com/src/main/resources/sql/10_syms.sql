@@ -78,7 +78,7 @@ MERGE INTO t_system_config t USING (VALUES
  ('person_report',         '人员终端上报（0 关闭）', '0', 'SYS_CARD'),
  ('userCardMobileAdd',     '运营商补录手机号（1 启用）', '0', 'SYS_CARD'),
  ('video_no_prefix',       '视频编号前缀', 'V', 'SYS_CARD'),
- ('tr_switch',             '终端上报开关', 'off', 'SYS_CARD'),
+ ('tr_switch',             '终端上报开关（1 开启）', '1', 'SYS_CARD'),
  ('tr_tURL',               '终端上报地址', 'http://localhost:18083/cascade/services/TerminalReport', 'SYS_CARD'),
  ('tr_mmpcode',            '终端上报密码模块编码', '0000', 'SYS_CARD'),
  ('tr_cardName',           '终端上报卡名称', 'SafeCard', 'SYS_CARD'),
@@ -113,10 +113,10 @@ MERGE INTO t_system_config t USING (VALUES
  ('SYN_THIRD_START_LZ',    '第三方同步任务（on 开启）', 'off', 'SYS_URL'),
  ('SYSCONF_GATEWAY_ONLINE_ENABLE', '网关在线监听（1 启用）', '1', 'SYS_URL'),
  ('SYSCONF_GATEWAY_ONLINE_FORWARD_ENABLE', '网关在线转发（1 启用）', '0', 'SYS_URL'),
- ('SYSCONF_GATEWAY_ONLINE_FORWARD_URL', '网关在线转发地址', 'http://localhost:8080/stub/online', 'SYS_URL'),
+ ('SYSCONF_GATEWAY_ONLINE_FORWARD_URL', '网关在线转发地址', 'http://localhost:18089/forward', 'SYS_URL'),
  ('SYSCONF_GATEWAY_ONLINE_FLOW_SERVICE_URL', '网关在线监听地址', 'http://localhost:18089/online', 'SYS_URL'),
- ('sendSms',               '短信发送线程（on 开启）', 'off', 'SYS_SMS'),
- ('readSms',               '短信读取线程（on 开启）', 'off', 'SYS_SMS'),
+ ('sendSms',               '短信发送线程（on 开启）', 'on', 'SYS_SMS'),
+ ('readSms',               '短信读取线程（on 开启）', 'on', 'SYS_SMS'),
  ('mobileSection',         '移动号段（#分隔）', '134#135#136#137#138#139#147#150#151#152#157#158#159#178#182#183#184#187#188#198', 'SYS_SMS'),
  ('unicomSection',         '联通号段（#分隔）', '130#131#132#145#155#156#166#175#176#185#186', 'SYS_SMS'),
  ('telecomSection',        '电信号段（#分隔）', '133#149#153#173#177#180#181#189#199', 'SYS_SMS'),
@@ -310,10 +310,6 @@ MERGE INTO t_upms_syspower t USING (VALUES
 ) s(id, pid, name, link, link_do, link_page, ord) ON (t.id = s.id)
 WHEN NOT MATCHED THEN INSERT (id, code, name, parent_id, link, link_do, link_page, ordernum, power_type, type, status)
   VALUES (s.id, s.id, s.name, s.pid, s.link, s.link_do, s.link_page, s.ord, '1', '0', '1');
-
--- 角色列表（querySysRole）逐个读取角色的创建者：种子脚本加的角色属于系统管理员（人员 '0'）
-ALTER TABLE t_upms_role ALTER COLUMN creator_id SET DEFAULT '0';
-UPDATE t_upms_role SET creator_id = '0' WHERE creator_id IS NULL;
 
 -- 超级管理员角色（UserPowerServiceImpl.judgeIsSuperAdmin 认的 id），系统角色、共享
 MERGE INTO t_upms_role t USING (VALUES

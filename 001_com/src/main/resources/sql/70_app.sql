@@ -1,7 +1,6 @@
--- app / acms / adms / accredit / tims / rsms / portals / wzmh: the codes and settings their jobs need.
--- Runs after Hibernate made the entity tables (t_pams_content, t_msgpush, t_tims_file, ...) and after 10_syms.sql
--- added the system-config rows. Idempotent: codes are added when missing; a setting is changed only while it still
--- has 10_syms.sql's first value.
+-- app / acms / adms / accredit / tims / rsms / portals / wzmh: the codes their jobs need (their settings are in 10_syms.sql).
+-- Runs after Hibernate made the entity tables (t_pams_content, t_msgpush, t_tims_file, ...). Idempotent: codes are added
+-- when missing.
 
 -- 字典：门户信息分类与状态（wzmh、portals），推送应用（tims 消息推送记录），意见反馈的功能模块(2050)与意见类型(2051)，
 -- 安卓权限（应用详情），人员类型（应用授权的授权对象类型；AccreditControler 按其 id 取下级）

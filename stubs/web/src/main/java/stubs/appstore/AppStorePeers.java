@@ -2,7 +2,7 @@
 // the app store half of the development platform (MDP_SERVER_URL), the unified app grant service (UAS_SERVER_URL),
 // the resource platform (prs_url) and the message push server (msgpush_url), and the development platform's system
 // configuration (MDP_SERVER_URL + /syms/sysconfig/). They are served by the stand-in
-// HTTP server of stubs.sso.Peers (port 18085), which calls register; the settings are in 70_app.sql.
+// HTTP server of stubs.sso.Peers (port 18085), which calls register; the settings are in 10_syms.sql.
 package stubs.appstore;
 
 import com.sun.net.httpserver.HttpExchange;

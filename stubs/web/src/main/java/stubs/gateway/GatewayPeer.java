@@ -2,6 +2,7 @@
 // (setting SYSCONF_GATEWAY_ONLINE_FLOW_SERVICE_URL): JSON-RPC 2.0 over HTTP POST. users.getupdate holds the request
 // until security clients log in or out (or answers an empty list after a while), users.getall lists the clients
 // online now. The clients' logins and logouts at this gateway are put in with POST /client (see handleClient).
+// POST /forward stands in for the other system that PAMS forwards the online records to (SYSCONF_GATEWAY_ONLINE_FORWARD_URL).
 package stubs.gateway;
 
 import stubs.sso.Json;
@@ -23,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-/** The gateway on 127.0.0.1:port: /online (JSON-RPC) and /client (logins and logouts). */
+/** The gateway on 127.0.0.1:port: /online (JSON-RPC), /client (logins and logouts) and /forward (records forwarded). */
 public class GatewayPeer {
 	private final int port;
 	private final long holdMillis;
@@ -32,6 +33,8 @@ public class GatewayPeer {
 	private final Map<String, Object[]> online = new LinkedHashMap<String, Object[]>();
 	/** events not yet fetched by users.getupdate */
 	private final List<Object> events = new ArrayList<Object>();
+	/** the online records forwarded to /forward, oldest first */
+	private final List<Object> forwarded = new ArrayList<Object>();
 
 	public GatewayPeer(int port) {
 		this(port, 20000);
@@ -46,6 +49,7 @@ public class GatewayPeer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/online", this::handleRpc);
 		server.createContext("/client", this::handleClient);
+		server.createContext("/forward", this::handleForward);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "gateway-stand-in");
 			t.setDaemon(true);
@@ -142,6 +146,31 @@ public class GatewayPeer {
 			notifyAll();
 		}
 		send(ex, 200, Json.map("message", "ok", "online", online.size()));
+	}
+
+	/**
+	 * POST /forward with a JSON record or list of records (empty when PAMS only asks for the online state): the other
+	 * system keeps them and answers how many it holds. A body that is not JSON is refused (400).
+	 */
+	private void handleForward(HttpExchange ex) throws IOException {
+		String body = body(ex).trim();
+		Object records;
+		try {
+			records = body.isEmpty() ? new ArrayList<Object>() : Json.parse(body);
+		} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+			send(ex, 400, Json.map("message", "not JSON: " + e.getMessage()));
+			return;
+		}
+		int held;
+		synchronized (this) {
+			if (records instanceof List) {
+				forwarded.addAll((List<?>) records);
+			} else {
+				forwarded.add(records);
+			}
+			held = forwarded.size();
+		}
+		send(ex, 200, Json.map("message", "ok", "received", held));
 	}
 
 	private static int seconds(Object[] client) {

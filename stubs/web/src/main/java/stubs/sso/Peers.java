@@ -1,7 +1,7 @@
 // Stand-in for the outside HTTP servers that the sso, syn, synjly and smcs packages of PAMS call:
 // the app platform (MDP), the JLY (金连云) directory, the centralised control (集中管控, SMCS) and the
 // DRS data-request service. One small HTTP server on this machine serves them all under their own paths;
-// the web app reaches them through its system-config settings (see 001_com/src/main/resources/sql/40_sso.sql).
+// the web app reaches them through its system-config settings (see 001_com/src/main/resources/sql/10_syms.sql).
 package stubs.sso;
 
 import com.sun.net.httpserver.HttpExchange;

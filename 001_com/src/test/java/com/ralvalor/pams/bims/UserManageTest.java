@@ -74,6 +74,14 @@ public class UserManageTest extends BimsWebTest {
 	}
 
 	@Test
+	public void aPersonSavedWithoutOrderNumberGetsTheDefault() throws Exception {
+		String n = String.format("%08d", System.nanoTime() % 100000000L);
+		String code = "uo" + n.substring(2);
+		addUser(code, "排序默认", "139" + n, "1101011991" + n, "8888888888");
+		assertEquals(999, userRow(code).getIntValue("orderField"));
+	}
+
+	@Test
 	public void importAndExportPersons() throws Exception {
 		addDep("730000000000", "导入人员部门", "8888888888");
 		String[] head = {"账号", "姓名", "性别", "身份证号", "单位编码", "警种", "警衔", "手机号", "卡类型", "终端类型", "终端品牌", "终端名称",

@@ -26,7 +26,16 @@ public class JobsTest extends WebAppTest {
 
 	@Test
 	public void allInitSchedulesTheJobs() throws Exception {
-		new AllInit().init(new MockServletConfig(servletContext, "allInit"));
+		// the SMS threads it would start too are sms/SmsTest's: running on, they would send the other tests' SMS meanwhile
+		SystemConfigService config = rootContext.getBean(SystemConfigService.class);
+		config.update("readSms", "off");
+		config.update("sendSms", "off");
+		try {
+			new AllInit().init(new MockServletConfig(servletContext, "allInit"));
+		} finally {
+			config.update("readSms", "on");
+			config.update("sendSms", "on");
+		}
 		for (String job : new String[] { "000", "person0", "appStatusSyn", "deviceSyn", "synThirdData" }) {
 			assertFalse(job, QuartzUtil.getNextFireTime(job).isEmpty());
 		}

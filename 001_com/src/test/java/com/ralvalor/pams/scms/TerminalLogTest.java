@@ -11,22 +11,22 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issuing and revoking cards leaves terminal logs; those not yet reported go to the cascade monitor on submit. */
+/** Issuing and revoking cards leaves terminal logs; those not reported (while reporting was off) go to the cascade monitor on submit. */
 public class TerminalLogTest extends ScmsSupport {
 
 	@Test
 	public void unreportedLogsAreSubmittedToTheCascadeMonitor() throws Exception {
 		Person p = person();
-		String id = approvedCard(p, "2");
-		writtenCard(id, "L" + seq());
-		json("/scms/devicecontroller/revokeCert.do", "id", id, "personType", "1");
-		assertEquals("[发卡, 撤卡]", logs(p).toString());
-		String old = config("tr_switch", "1");
+		String old = config("tr_switch", "0");
 		try {
-			result(json("/scms/terminallogcontroller/submit.do"), "0", "操作成功");
+			String id = approvedCard(p, "2");
+			writtenCard(id, "L" + seq());
+			json("/scms/devicecontroller/revokeCert.do", "id", id, "personType", "1");
+			assertEquals("[发卡, 撤卡]", logs(p).toString());
 		} finally {
 			config("tr_switch", old);
 		}
+		result(json("/scms/terminallogcontroller/submit.do"), "0", "操作成功");
 		assertEquals("[]", logs(p).toString());
 	}
 

@@ -11,8 +11,10 @@ import com.ralvalor.pams.common.util.Util;
 import com.ralvalor.pams.scms.entity.Device;
 import com.ralvalor.pams.scms.service.DeviceService;
 import com.ralvalor.pams.syms.service.SystemConfigService;
+import com.ralvalor.pams.webservice.WebServiceTest;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -26,8 +28,8 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
 /**
- * The URLs below /sso/ are those PAMS's clients call without a login: SsoFilters passes them on by a forward, which
- * the container runs without the filters. Also makes the people and cards the tests work with.
+ * The URLs below /sso/ and /addressBookSynControl/ are those PAMS's clients call without a login: SsoFilters passes
+ * them on by a forward, which the container runs without the filters. Also makes the people and cards the tests work with.
  */
 public abstract class SsoWebAppTest extends WebAppTest {
 
@@ -38,7 +40,7 @@ public abstract class SsoWebAppTest extends WebAppTest {
 	/** Posts the form fields kv to /pams/url through the filters, then runs the forward they make. */
 	protected static MvcResult call(MockHttpSession session, String url, String... kv) throws Exception {
 		MvcResult r = mvc.perform(form(post("/pams/" + url).contextPath("/pams"), session, kv)).andReturn();
-		if (!url.startsWith("sso/")) {
+		if (!url.startsWith("sso/") && !url.startsWith("addressBookSynControl/")) {
 			return r;
 		}
 		assertEquals("/" + url, r.getResponse().getForwardedUrl());
@@ -115,6 +117,25 @@ public abstract class SsoWebAppTest extends WebAppTest {
 		String old = configs.getValueByCode(code);
 		configs.update(code, value);
 		return old;
+	}
+
+	/** The answer of the SOAP person sync (SynBaseInfoService.personInfoSyn) for the persons changed since the time. */
+	protected static String personInfoSyn(long since) throws Exception {
+		WebServiceTest.startCxf();
+		return WebServiceTest.call("SynBaseInfoService", WebServiceTest.PAMS, "personInfoSyn",
+				"<thirdId>t1</thirdId><lastTime>" + since + "</lastTime><pageNo>1</pageNo><pageSize>100</pageSize>");
+	}
+
+	/** The codes of the units that the address book's unit sync answers as changed since the time. */
+	protected static List<Object> addressBookUnits(long since) throws Exception {
+		Map<String, Object> rst = json(null, "addressBookSynControl/getDepartmentinfosyn.do", "startTime", "" + since,
+				"endTime", "" + System.currentTimeMillis(), "pageNo", "1", "pageSize", "100");
+		assertEquals(rst.toString(), "0", map(rst.get("result")).get("flag"));
+		List<Object> codes = new ArrayList<Object>();
+		for (Object unit : (List<?>) rst.get("list")) {
+			codes.add(map(unit).get("code"));
+		}
+		return codes;
 	}
 
 	protected static JdbcTemplate db() {

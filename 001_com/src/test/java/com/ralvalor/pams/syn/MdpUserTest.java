@@ -113,7 +113,6 @@ public class MdpUserTest extends SsoWebAppTest {
 	@Test
 	public void identityIsCheckedAgainstThePopulationRegister() throws Exception {
 		String tag = tag();
-		Person requester = personWithCard(tag);
 		try (Connection c = DriverManager.getConnection(System.getProperty("drs.jdbc.url", "jdbc:h2:~/pams-h2/drs;AUTO_SERVER=TRUE"), "sa", "");
 				PreparedStatement st = c.prepareStatement("merge into rk_czrk (c_gmsfhm, c_xm) key (c_gmsfhm) values (?, ?)")) {
 			st.setString(1, "41000019900101" + tag.substring(tag.length() - 4));
@@ -121,7 +120,6 @@ public class MdpUserTest extends SsoWebAppTest {
 			st.executeUpdate();
 		}
 		String check = setting("isCheckIdentifier", "1");
-		String user = setting("drs_user_code", requester.getCode());
 		try {
 			String known = developer(tag, "[]").replace("\"name\"", "\"identifier\":\"41000019900101" + tag.substring(tag.length() - 4) + "\",\"name\"");
 			assertEquals("0", json(null, MDP + "addMDPPerson.do", "person", known).get("flag"));
@@ -129,7 +127,6 @@ public class MdpUserTest extends SsoWebAppTest {
 			assertEquals("1", json(null, MDP + "addMDPPerson.do", "person", other).get("flag"));
 		} finally {
 			setting("isCheckIdentifier", check);
-			setting("drs_user_code", user);
 		}
 	}
 

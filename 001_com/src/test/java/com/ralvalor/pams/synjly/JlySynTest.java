@@ -1,6 +1,7 @@
 package com.ralvalor.pams.synjly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ralvalor.pams.synjly.service.impl.JlySynServiceImpl;
 import com.ralvalor.pams.sso.SsoWebAppTest;
@@ -10,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ public class JlySynTest extends SsoWebAppTest {
 				+ "\",\"policeCode\":\"JY" + tag + "\",\"mobile\":\"13700000000\",\"department\":\"C" + tag + "\",\"flag\":\"%s\"}";
 		post(jly + "/sync/v1/users", String.format(user, "A"));
 		JlySynServiceImpl syn = rootContext.getBean(JlySynServiceImpl.class);
+		long before = System.currentTimeMillis();
 		syn.syn();
 
 		Map<String, Object> parent = db().queryForMap("select * from t_department where code = ?", "JP" + tag);
@@ -37,13 +40,15 @@ public class JlySynTest extends SsoWebAppTest {
 		Map<String, Object> person = db().queryForMap("select * from t_person where code = ?", "JY" + tag);
 		assertEquals(unit.get("ID"), person.get("DEP_ID"));
 		assertEquals("0", person.get("FLAG"));
+		// the directory gives no order: bims' default applies, and the SOAP person sync and the address book's unit sync answer
+		assertEquals(999L, ((Number) person.get("ORDER_FIELD")).longValue());
+		String answer = personInfoSyn(before);
+		assertTrue(answer, answer.contains("JY" + tag) && answer.contains("同步成功"));
+		assertTrue(addressBookUnits(before).containsAll(Arrays.asList("JP" + tag, "JC" + tag)));
 
 		post(jly + "/sync/v1/users", String.format(user, "D"));
 		syn.syn();
 		assertEquals("1", db().queryForObject("select flag from t_person where id = ?", String.class, person.get("ID")));
-		// the sync gives no order, and bims' default of 999 doesn't apply to a null: keep the other tests' full syncs working
-		db().update("update t_department set order_field = 999 where code in (?, ?)", "JP" + tag, "JC" + tag);
-		db().update("update t_person set order_field = 999 where code = ?", "JY" + tag);
 	}
 
 	private static void post(String url, String json) throws Exception {

@@ -1,6 +1,7 @@
 package com.ralvalor.pams.synthird;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ralvalor.pams.sso.SsoWebAppTest;
 import com.ralvalor.pams.synthird.job.SynThirdJob;
@@ -26,6 +27,7 @@ public class SynThirdTest extends SsoWebAppTest {
 		db.update("insert into V_THIRD_PERSON (user_id, user_police_id, user_name, user_code, user_mobile_long_yidong, org_code, user_status) "
 				+ "values (?, ?, ?, ?, ?, ?, '2000')", "T" + tag, "TP" + tag, "第三方民警" + tag, "110101197501010000", "+86 136-0000-0000", "T" + tag);
 		String sw = setting("SYN_THIRD_START_LZ", "off");
+		long before = System.currentTimeMillis();
 		try {
 			new SynThirdJob().execute(null);
 			assertEquals(0, (int) db.queryForObject("select count(*) from t_person where code = ?", Integer.class, "TP" + tag));
@@ -41,7 +43,10 @@ public class SynThirdTest extends SsoWebAppTest {
 		Map<String, Object> person = db.queryForMap("select * from t_person where code = ?", "TP" + tag);
 		assertEquals(unit.get("ID"), person.get("DEP_ID"));
 		assertEquals("86136000000", person.get("MOBILE")); // digits only, at most 11
-		// units made by the sync have no order (bims' default of 999 misses a null): keep the other tests' full syncs working
-		db.update("update t_department set order_field = 999 where id = ? or (code = '999999999990' and order_field is null)", unit.get("ID"));
+		// units come without an order: bims' default applies, and the SOAP person sync and the address book's unit sync answer
+		assertEquals(999L, ((Number) unit.get("ORDER_FIELD")).longValue());
+		String answer = personInfoSyn(before);
+		assertTrue(answer, answer.contains("TP" + tag) && answer.contains("同步成功"));
+		assertTrue(addressBookUnits(before).contains("T" + tag));
 	}
 }

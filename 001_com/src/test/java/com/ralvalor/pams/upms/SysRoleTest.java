@@ -13,7 +13,9 @@ import com.ralvalor.pams.upms.entity.Role;
 import com.ralvalor.pams.upms.service.SysRoleService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
@@ -37,14 +39,13 @@ public class SysRoleTest extends AdminPageTest {
 		String tag = UUID.randomUUID().toString().substring(0, 6);
 		String id = newRole(s, R, "1", "角色" + tag);
 		assertEquals("角色已存在", json(s, R + "saveSysRole.do", "name", "角色" + tag, "type", "1").get("rtnMsg"));
-		// the list shows each role's creator: the seeded ones are the administrator's
-		JSONObject all = json(s, R + "querySysRole.do", "page", "1", "rows", "1000");
-		for (Object row : all.getJSONArray("rows")) {
-			if (SUPER_ADMIN.equals(((JSONObject) row).get("id"))) {
-				assertEquals("系统管理员", ((JSONObject) row).get("creator_name"));
-			}
+		// the list shows each role's creator: the administrator for the super-admin role, none for a role without creator
+		Map<Object, Object> creators = new HashMap<Object, Object>();
+		for (Object row : json(s, R + "querySysRole.do", "page", "1", "rows", "1000").getJSONArray("rows")) {
+			creators.put(((JSONObject) row).get("id"), ((JSONObject) row).get("creator_name"));
 		}
-		assertTrue(all.toString().contains(SUPER_ADMIN));
+		assertEquals("系统管理员", creators.get(SUPER_ADMIN));
+		assertEquals("", creators.get("1")); // 开发平台开发者, seeded by 40_sso.sql without a creator
 
 		assertEquals("upms/default/updateSysRole", view(s, R + "forwardUpdatePage.do", "id", id));
 		assertEquals("角色" + tag, json(s, R + "getById.do", "id", id).get("lastflag"));

@@ -24,7 +24,7 @@ import org.springframework.web.util.HtmlUtils;
 /** The SOAP services published under /services by the CXFServlet of web.xml with spring/cxf.xml. */
 public class WebServiceTest extends WebAppTest {
 
-	private static final String PAMS = "http://service.webservice.pams.ralvalor.com/";
+	public static final String PAMS = "http://service.webservice.pams.ralvalor.com/";
 
 	private static CXFServlet cxf;
 
@@ -107,7 +107,7 @@ public class WebServiceTest extends WebAppTest {
 	}
 
 	/** Posts the operation as a SOAP 1.1 request to /pams/services/<service>; gives the text of the answer's "return". */
-	private static String call(String service, String ns, String operation, String parameters) throws Exception {
+	public static String call(String service, String ns, String operation, String parameters) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest(rootContext.getServletContext(), "POST", "/pams/services/" + service);
 		request.setContextPath("/pams");
 		request.setServletPath("/services");

@@ -116,7 +116,7 @@ public class Person implements Serializable {
 	private String personState;
 
 	/**
-	 * 是否显示.0: 不显示;1: 显示
+	 * 是否显示.1: 显示;2: 不显示(通讯录不列出)
 	 */
 	@Column(name = "display_state", length = 8)
 	private String displayState;

@@ -98,6 +98,9 @@ public class BaseDao {
 
 	/** 按主键取对象，不存在返回null */
 	public <T> T getObjectById(Class<T> clazz, Serializable id) {
+		if (id == null) {
+			return null;
+		}
 		return getSession().get(clazz, id);
 	}
 

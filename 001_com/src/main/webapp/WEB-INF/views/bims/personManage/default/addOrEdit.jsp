@@ -20,6 +20,7 @@
   <c:if test="${fieldState.officePhone ne '1'}"><label>办公电话 <input name="officePhone" value="<c:out value='${person.officePhone}'/>"/></label><br/></c:if>
   <c:if test="${showPersonalNo and fieldState.mobilePersonal ne '1'}"><label>个人手机 <input name="mobilePersonal" value="<c:out value='${person.mobilePersonal}'/>"/></label><br/></c:if>
   <c:if test="${fieldState.orderField ne '1'}"><label>排序号 <input name="orderField" value="<c:out value='${person.orderField}'/>"/></label><br/></c:if>
+  <label>通讯录显示 <select name="displayState"><option value="1"${person.displayState ne '2' ? ' selected' : ''}>显示</option><option value="2"${person.displayState eq '2' ? ' selected' : ''}>不显示</option></select></label><br/>
   <label>分组 ids <input name="groupIds" value="<c:out value='${person.groupIds}'/>"/></label><br/>
   <label>系统角色 ids <input name="roleIds" value="<c:out value='${person.roleIds}'/>"/></label><br/>
   <label>终端角色 ids <input name="terminalRoleIds" value="<c:out value='${person.terminalRoleIds}'/>"/></label><br/>

@@ -65,7 +65,7 @@ public class DepManageServiceImpl implements DepManageService{
     @Override
     @Transactional
     public String addDep(Department dep) {
-        if (StringUtils.isBlank(dep.getOrderField() + "")) {
+        if (dep.getOrderField() == null) {
             dep.setOrderField(999L);
         }
         dep.setFlag("0");
@@ -77,7 +77,7 @@ public class DepManageServiceImpl implements DepManageService{
     @Override
     @Transactional
     public String addDept(Department department) {
-        if (StringUtils.isBlank(department.getOrderField() + "")) {
+        if (department.getOrderField() == null) {
             department.setOrderField(999L);
         }
         department.setFlag("0");

@@ -33,7 +33,7 @@ public class GroupManageServiceImpl implements GroupManageService {
 	@Override
 	@Transactional
 	public String addGroup(BimsGroup group) {
-		if(StringUtils.isBlank(group.getOrderField()+"")){
+		if(group.getOrderField()==null){
 			group.setOrderField(999L);
 		}
 		group.setFlag("0");

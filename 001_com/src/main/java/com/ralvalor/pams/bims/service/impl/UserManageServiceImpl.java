@@ -273,7 +273,7 @@ public class UserManageServiceImpl implements UserManageService {
 				systemConfigPbService.getValueByCode("defaultPass")));
 		person.setLockState("0");
 		person.setFlag("0");
-		if (StringUtils.isBlank(person.getOrderField() + "")) {
+		if (person.getOrderField() == null) {
 			person.setOrderField(999l);
 		}
 		person.setGrade(BimsUtil.checkLevel(person.getGrade(),

@@ -83,6 +83,16 @@ MERGE INTO t_commoncode t USING (VALUES
 ) s(id, code, name, type, note, ord) ON (t.id = s.id)
 WHEN NOT MATCHED THEN INSERT (id, code, name, type, status, order_field, note) VALUES (s.id, s.code, s.name, s.type, '1', s.ord, s.note);
 
+-- 字典：GPRS 报表的列（GPRS 业务代码，即 10_syms.sql 的 GPRS 配置的请求类别）
+MERGE INTO t_commoncode t USING (VALUES
+ ('GPRSPOWER',     'GPRSPOWER', 'GPRS 业务', NULL, 67),
+ ('GPRSPOWERRYCX', 'RYCX',      '人员信息查询', 'GPRSPOWER', 1),
+ ('GPRSPOWERCLCX', 'CLCX',      '车辆信息查询', 'GPRSPOWER', 2),
+ ('GPRSPOWERZJCX', 'ZJCX',      '证件信息查询', 'GPRSPOWER', 3),
+ ('GPRSPOWERAJCX', 'AJCX',      '案件信息查询', 'GPRSPOWER', 4)
+) s(id, code, name, type, ord) ON (t.id = s.id)
+WHEN NOT MATCHED THEN INSERT (id, code, name, type, status, order_field) VALUES (s.id, s.code, s.name, s.type, '1', s.ord);
+
 -- 辅警可申请的功能模块（分派辅警时按未删除的模块授予）
 MERGE INTO T_FJJG_MODULE t USING (VALUES
  ('FJJGMODULE01', '机动车查询', '0'),

@@ -2,8 +2,8 @@
  * Stand-in for the Oracle database PAMS was written for: a JDBC driver for URLs "jdbc:oracle-h2:<H2 URL>"
  * that runs everything on H2 (use MODE=Oracle), rewriting the Oracle SQL that H2 lacks on the way:
  * CONNECT BY ... START WITH becomes WITH RECURSIVE, "(+)" outer joins become LEFT JOIN, "n/m" of whole numbers
- * divides exactly and "(date - TO_DATE(...))" gives days (ORA_DAYS), and WM_CONCAT, TO_NUMBER, ORA_DAYS and the
- * schema's F_ONLINETIME_CXD are registered as H2 functions on each connection.
+ * divides exactly and "(date - TO_DATE(...))" or "(date - date column)" gives days (ORA_DAYS), and WM_CONCAT, TO_NUMBER,
+ * ORA_DAYS and the schema's F_ONLINETIME_CXD and P_R_ZDYGD are registered as H2 functions on each connection.
  */
 package stubs.oracle;
 
@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import org.h2.api.AggregateFunction;
 import org.h2.engine.Mode;
+import org.h2.tools.SimpleResultSet;
 
 public class OracleH2Driver implements Driver {
 	private static final String PREFIX = "jdbc:oracle-h2:";
@@ -26,13 +27,14 @@ public class OracleH2Driver implements Driver {
 	private static final String[] FUNCTIONS = {
 			"CREATE AGGREGATE IF NOT EXISTS WM_CONCAT FOR \"stubs.oracle.OracleH2Driver$WmConcat\"",
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"stubs.oracle.OracleH2Driver.toNumber\"",
+			"CREATE ALIAS IF NOT EXISTS P_R_ZDYGD FOR \"stubs.oracle.OracleH2Driver.customReport\"",
 			"CREATE ALIAS IF NOT EXISTS ORA_DAYS FOR \"stubs.oracle.OracleH2Driver.days\"",
 			"CREATE ALIAS IF NOT EXISTS F_ONLINETIME_CXD FOR \"stubs.oracle.OracleH2Driver.onlineTime\"" };
 	private static final Pattern KW = Pattern.compile("(?i)\\b(select|from|where|start\\s+with|connect\\s+by"
 			+ "|order\\s+by|group\\s+by|having|limit|offset|fetch|union)\\b");
-	/** whole-number division, which H2 truncates; "- TO_DATE(", which H2 makes an INTERVAL when a date precedes it */
+	/** whole-number division, which H2 truncates; "- TO_DATE(" or "- column", which H2 makes an INTERVAL between dates */
 	private static final Pattern DIV = Pattern.compile("(?<![\\w.])\\d+(?=\\s*/\\s*\\d+(?![\\w.]))");
-	private static final Pattern MINUS_DATE = Pattern.compile("(?i)-\\s*to_date\\s*\\(");
+	private static final Pattern MINUS_DATE = Pattern.compile("(?i)-\\s*(?:to_date\\s*\\(|(?:[a-z]\\w*\\.)?([a-z]\\w*)\\b(?!\\s*[.(]))");
 	private static final Pattern CONNECT = Pattern.compile("(?i)\\bconnect\\s+by\\b");
 	/** CONNECT BY body: "prior X = Y [and rest]" or "Y = prior X [and rest]" */
 	private static final Pattern LINK = Pattern.compile("(?is)\\s*(?:prior\\s+([\\w.]+)\\s*=\\s*([\\w.]+)"
@@ -90,7 +92,7 @@ public class OracleH2Driver implements Driver {
 		while ((i = (m = mask(sql)).indexOf("[+]")) >= 0) sql = outerJoin(sql, m, i);
 		Matcher x;
 		while ((x = CONNECT.matcher(m = mask(sql))).find()) sql = hierarchy(c, sql, m, x.start());
-		return dates(emptyText(sql));
+		return dates(c, emptyText(sql));
 	}
 
 	/** A bare '' is Oracle's null text; H2 would give it no type at all (e.g. as a select item). */
@@ -103,22 +105,36 @@ public class OracleH2Driver implements Driver {
 		return b.toString();
 	}
 
-	/** Oracle date arithmetic: "8/24" is a third of a day, and "(d - 8/24 - to_date(...))" the days between (a number). */
-	private static String dates(String s) {
+	/**
+	 * Oracle date arithmetic: "8/24" is a third of a day, and "(d - 8/24 - to_date(...))" or "(d - a date column)" the days
+	 * between (a number).
+	 */
+	private static String dates(Connection c, String s) throws SQLException {
 		List<Integer> ends = new ArrayList<Integer>();
 		for (Matcher x = DIV.matcher(mask(s)); x.find();) ends.add(0, x.end());
 		for (int e : ends) s = s.substring(0, e) + ".0" + s.substring(e);
 		String m;
 		Matcher x;
 		for (int from = 0; (x = MINUS_DATE.matcher(m = mask(s))).find(from); from = x.end()) {
-			int[] sc = scope(m, x.start()), arg = scope(m, x.end());
+			int[] sc = scope(m, x.start());
+			int end = x.group(1) == null ? scope(m, x.end())[1] + 1 : x.end();
 			boolean comma = false;
 			for (int i = sc[0]; i < x.start(); i++) comma |= m.charAt(i) == ',' && depth(m, sc[0], i) == 0;
-			if (sc[0] == 0 || comma || !m.substring(arg[1] + 1, sc[1]).trim().isEmpty()) continue;
-			s = s.substring(0, sc[0]) + "ORA_DAYS(" + s.substring(sc[0], x.start()) + "," + s.substring(x.start() + 1, arg[1] + 1)
+			if (sc[0] == 0 || comma || !m.substring(end, sc[1]).trim().isEmpty() || x.group(1) != null && !dateColumn(c, x.group(1)))
+				continue;
+			s = s.substring(0, sc[0]) + "ORA_DAYS(" + s.substring(sc[0], x.start()) + "," + s.substring(x.start() + 1, end)
 					+ ")" + s.substring(sc[1]);
 		}
 		return s;
+	}
+
+	/** Whether a table has a date (TIMESTAMP in Oracle mode) column of this name. */
+	private static boolean dateColumn(Connection c, String name) throws SQLException {
+		try (ResultSet rs = c.getMetaData().getColumns(null, null, null, name.toUpperCase())) {
+			while (rs.next())
+				if (rs.getString("COLUMN_NAME").equalsIgnoreCase(name) && rs.getInt("DATA_TYPE") == Types.TIMESTAMP) return true;
+		}
+		return false;
 	}
 
 	/** The SQL with quoted text blanked out and "(+)" as "[+]", offsets kept. */
@@ -260,6 +276,52 @@ public class OracleH2Driver implements Driver {
 		long b = Math.max(on.getTime(), Timestamp.valueOf(from.trim() + " 00:00:00").getTime());
 		long e = Math.min(off.getTime(), Timestamp.valueOf(to.trim() + " 23:59:59").getTime());
 		return BigDecimal.valueOf(Math.max(0, e - b)).divide(BigDecimal.valueOf(86400000), 30, RoundingMode.CEILING);
+	}
+
+	/**
+	 * The schema procedure P_R_ZDYGD(depIds, from, to, ywdms, ywdmCzlx, jz, zwjb, xjdwbs, OUT result); H2 reads an OUT
+	 * parameter from that column of the row returned. result: ";" and, for each department of depIds, a ";"-separated row
+	 * "id,name,count,..." with per business code of ywdms the sum of t_gprs_back_ywtj_day.n_zs over c_rq from..to for the
+	 * persons of the department (and of its sub-departments if xjdwbs is 1), of police type jz and position zwjb unless 0.
+	 */
+	public static ResultSet customReport(Connection c, String depIds, String from, String to, String ywdms, String ywdmCzlx,
+			String jz, String zwjb, String xjdwbs, String result) throws SQLException {
+		SimpleResultSet r = new SimpleResultSet();
+		for (int i = 1; i <= 9; i++) r.addColumn("P" + i, Types.VARCHAR, 4000, 0);
+		if (c.getMetaData().getURL().equals("jdbc:columnlist:connection")) return r;
+		String sql = "select upper(c_ywdm), sum(n_zs) from t_gprs_back_ywtj_day where c_rq between ? and ? and c_jh in (select code"
+				+ " from t_person where dep_id in (" + ("1".equals(xjdwbs) ? rewrite(c, "select id from t_department connect by prior"
+				+ " id = parent_id start with id = ?") : "?") + ")";
+		List<String> args = new ArrayList<String>();
+		for (String[] f : new String[][] { { "police", jz }, { "position", zwjb } })
+			if (!"0".equals(f[1])) {
+				sql += " and " + f[0] + " in (" + f[1].replaceAll("[^,]+", "?") + ")";
+				args.addAll(Arrays.asList(f[1].split(",")));
+			}
+		StringJoiner rows = new StringJoiner(";", ";", "");
+		try (PreparedStatement n = c.prepareStatement("select name from t_department where id = ?");
+				PreparedStatement q = c.prepareStatement(sql + ") group by upper(c_ywdm)")) {
+			for (String dep : depIds.split(",")) {
+				if (dep.isEmpty()) continue;
+				n.setString(1, dep);
+				q.setString(1, from.replace("-", ""));
+				q.setString(2, to.replace("-", ""));
+				q.setString(3, dep);
+				for (int i = 0; i < args.size(); i++) q.setString(i + 4, args.get(i));
+				Map<String, Long> sums = new HashMap<String, Long>();
+				try (ResultSet rs = q.executeQuery()) {
+					while (rs.next()) sums.put(rs.getString(1), rs.getLong(2));
+				}
+				StringBuilder row = new StringBuilder(dep);
+				try (ResultSet rs = n.executeQuery()) {
+					row.append(',').append(rs.next() ? rs.getString(1) : "");
+				}
+				for (String code : ywdms.split(",")) row.append(',').append(sums.getOrDefault(code.toUpperCase(), 0L));
+				rows.add(row);
+			}
+		}
+		r.addRow(depIds, from, to, ywdms, ywdmCzlx, jz, zwjb, xjdwbs, rows.toString());
+		return r;
 	}
 
 	/**

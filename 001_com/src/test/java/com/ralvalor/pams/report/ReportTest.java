@@ -44,6 +44,7 @@ public class ReportTest extends LoggedInTest {
 				.param("cardType", "1").param("startDate", "2030-05-01").param("endDate", "2030-05-02").param("page", "1").param("rows", "10")));
 		assertEquals(2, detail.size());
 		assertEquals("2030-05-01 23:00", detail.getJSONObject(0).getString("ONTIME"));
+		assertEquals("2.5h", detail.getJSONObject(0).getString("ONLINETIMEH"));
 		byte[] xls = mvc.perform(range("/report/OnlineTimeReportController/expData.do", "2030-05-01")).andReturn().getResponse().getContentAsByteArray();
 		assertEquals((byte) 0xD0, xls[0]);
 	}
@@ -75,6 +76,59 @@ public class ReportTest extends LoggedInTest {
 				.andReturn().getModelAndView().getModel().get("replyContent");
 		assertEquals("error", reply.getResultFlag());
 		assertEquals("查无此人", reply.getErrorReason());
+	}
+
+	@Test
+	public void customReportPerDepartmentSumsEachBusinessOfItsPersonsAndSubDepartments() throws Exception {
+		String u = Long.toString(System.nanoTime(), 36);
+		dep("P" + u, "8888888888");
+		dep("A" + u, "P" + u);
+		dep("B" + u, "P" + u);
+		dep("S" + u, "A" + u);
+		member("a" + u, "A" + u, "01", "RYCX 20300501 3", "CLCX 20300502 2", "RYCX 20300601 9");
+		member("s" + u, "S" + u, "02", "rycx 20300510 4");
+		member("b" + u, "B" + u, "01", "ZJCX 20300515 5");
+		JSONArray rows = json(call("/report/CustomReportAction/queryReportData.do").param("searchItemGroups", "GPRSPOWER")
+				.param("searchType", "0").param("depId", "P" + u).param("operateDateFrom", "2030-05-01").param("operateDateTo", "2030-05-31")
+				.param("page", "1").param("rows", "10")).getJSONArray("rows");
+		assertEquals(3, rows.size());
+		assertEquals("单位A" + u, rows.getJSONObject(0).getString("DEPNAME"));
+		assertEquals(7, rows.getJSONObject(0).getIntValue("RYCX"));
+		assertEquals(2, rows.getJSONObject(0).getIntValue("CLCX"));
+		assertEquals(9, rows.getJSONObject(0).getIntValue("TOTAL"));
+		assertEquals(5, rows.getJSONObject(1).getIntValue("ZJCX"));
+		assertEquals(7, rows.getJSONObject(2).getIntValue("RYCX"));
+		assertEquals(14, rows.getJSONObject(2).getIntValue("TOTAL"));
+		// only the persons of that position
+		rows = json(call("/report/CustomReportAction/queryReportData.do").param("searchItemGroups", "GPRSPOWER").param("searchType", "0")
+				.param("depId", "P" + u).param("position", "01").param("operateDateFrom", "2030-05-01").param("operateDateTo", "2030-05-31")
+				.param("page", "1").param("rows", "10")).getJSONArray("rows");
+		assertEquals(3, rows.getJSONObject(0).getIntValue("RYCX"));
+		assertEquals(10, rows.getJSONObject(2).getIntValue("TOTAL"));
+	}
+
+	@Test
+	public void gprsReportHasAColumnPerGprsBusiness() throws Exception {
+		Object codes = mvc.perform(call("/report/GPRSReportController/index.do").param("menuId", "REPORT03").param("parentId", "REPORT"))
+				.andReturn().getModelAndView().getModel().get("gprspowers");
+		JSONArray columns = JSON.parseArray((String) codes);
+		assertEquals(4, columns.size());
+		assertEquals("RYCX", columns.getJSONObject(0).getString("code"));
+	}
+
+	private void dep(String id, String parent) {
+		jdbc.update("insert into t_department (id, code, name, parent_id, order_field, display_state, flag, amount, n_last_update_time)"
+				+ " values (?, ?, ?, ?, 1, '0', '0', 0, 0)", id, id, "单位" + id, parent);
+	}
+
+	/** A person of the department with the given position and, as the GPRS platform counts them, "code day count" per business. */
+	private void member(String code, String dep, String position, String... days) {
+		jdbc.update("insert into t_person (id, code, name, dep_id, position, person_type, state, display_state, flag, login_error_times,"
+				+ " client_lock_state, n_last_update_time) values (?, ?, ?, ?, ?, '1', '0', '0', '0', 0, '0', 0)", code, code, code, dep, position);
+		for (String day : days) {
+			String[] d = day.split(" ");
+			jdbc.update("insert into t_gprs_back_ywtj_day (c_jh, c_ywdm, c_rq, n_zs) values (?, ?, ?, ?)", code, d[0], d[1], Integer.parseInt(d[2]));
+		}
 	}
 
 	private MockHttpServletRequestBuilder custom(String url) {

@@ -8,12 +8,12 @@
 <h2>警务通申请详情</h2>
 <c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
 <dl>
-  <dt>name</dt><dd><c:out value="${name}"/></dd>
-  <dt>code</dt><dd><c:out value="${code}"/></dd>
+  <dt>person.name</dt><dd><c:out value="${person.name}"/></dd>
+  <dt>person.code</dt><dd><c:out value="${person.code}"/></dd>
   <dt>sex</dt><dd><c:out value="${sex}"/></dd>
-  <dt>identifier</dt><dd><c:out value="${identifier}"/></dd>
-  <dt>mobile</dt><dd><c:out value="${mobile}"/></dd>
-  <dt>depname</dt><dd><c:out value="${depname}"/></dd>
+  <dt>person.identifier</dt><dd><c:out value="${person.identifier}"/></dd>
+  <dt>person.mobile</dt><dd><c:out value="${person.mobile}"/></dd>
+  <dt>person.department.name</dt><dd><c:out value="${person.department.name}"/></dd>
   <dt>police</dt><dd><c:out value="${police}"/></dd>
   <dt>position</dt><dd><c:out value="${position}"/></dd>
   <dt>devicename</dt><dd><c:out value="${devicename}"/></dd>
@@ -24,8 +24,7 @@
   <dt>commType</dt><dd><c:out value="${commType}"/></dd>
   <dt>cardtype</dt><dd><c:out value="${cardtype}"/></dd>
   <dt>usetype</dt><dd><c:out value="${usetype}"/></dd>
-  <dt>taskName</dt><dd><c:out value="${taskName}"/></dd>
-  <dt>sate</dt><dd><c:out value="${sate}"/></dd>
+  <dt>device.state</dt><dd><c:out value="${device.state}"/></dd>
 </dl>
 </body>
 </html>

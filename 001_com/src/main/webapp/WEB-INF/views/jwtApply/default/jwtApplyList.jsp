@@ -9,7 +9,7 @@
 <c:if test="${not empty errMsg}"><p class="error"><c:out value="${errMsg}"/></p></c:if>
 <form method="post" action="${ctx}/jwtapply/jwtapplycontroller/jwtApplyListQuery.do">
   <b>查询</b><br/>
-  <label>id <input type="text" name="id" value=""/></label><br/>
+  <label>id <input type="text" name="id" value="<c:out value="${id}"/>"/></label><br/>
   <label>code <input type="text" name="code" value=""/></label><br/>
   <label>page <input type="text" name="page" value="1"/></label><br/>
   <label>rows <input type="text" name="rows" value="10"/></label><br/>
@@ -22,7 +22,7 @@
 </form>
 <form method="post" action="${ctx}/jwtapply/jwtapplycontroller/downloadForm.do">
   <b>下载申请表</b><br/>
-  <label>id <input type="text" name="id" value=""/></label><br/>
+  <label>id <input type="text" name="id" value="<c:out value="${id}"/>"/></label><br/>
   <button type="submit">下载申请表</button>
 </form>
 <form method="post" action="${ctx}/jwtapply/jwtapplycontroller/downloadFormByDevice.do">

@@ -12,14 +12,14 @@
 </dl>
 <form method="post" action="${ctx}/pamsapi/PamsApiController/api.do">
   <b>查询(应答)</b><br/>
-  <label>_param <input type="text" name="_param" value="{"table":"person"}"/></label><br/>
+  <label>_param <input type="text" name="_param" value="{&quot;table&quot;:&quot;person&quot;}"/></label><br/>
   <label>page <input type="text" name="page" value="1"/></label><br/>
   <label>rows <input type="text" name="rows" value="10"/></label><br/>
   <button type="submit">查询(应答)</button>
 </form>
 <form method="post" action="${ctx}/pamsapi/PamsApiController/apiData.do">
   <b>查询(数据行)</b><br/>
-  <label>_param <input type="text" name="_param" value="{"table":"person"}"/></label><br/>
+  <label>_param <input type="text" name="_param" value="{&quot;table&quot;:&quot;person&quot;}"/></label><br/>
   <label>page <input type="text" name="page" value="1"/></label><br/>
   <label>rows <input type="text" name="rows" value="10"/></label><br/>
   <button type="submit">查询(数据行)</button>
@@ -27,7 +27,7 @@
 <form method="post" action="${ctx}/pamsapi/PamsApiController/nextPage.do">
   <b>查询(页面)</b><br/>
   <label>nextPage <input type="text" name="nextPage" value="pamsapi/default/rows"/></label><br/>
-  <label>_param <input type="text" name="_param" value="{"table":"person"}"/></label><br/>
+  <label>_param <input type="text" name="_param" value="{&quot;table&quot;:&quot;person&quot;}"/></label><br/>
   <label>page <input type="text" name="page" value="1"/></label><br/>
   <label>rows <input type="text" name="rows" value="10"/></label><br/>
   <button type="submit">查询(页面)</button>

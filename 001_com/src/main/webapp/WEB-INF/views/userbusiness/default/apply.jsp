@@ -13,7 +13,8 @@
 <form method="post" action="${ctx}/userbusiness/UserBusinessController/saveApply.do">
   <b>提交申请</b><br/>
   <label>type <input type="text" name="type" value="<c:out value="${cardType}"/>"/></label><br/>
-  <label>mobile <input type="text" name="mobile" value=""/></label><br/>
+  <label>mobile <select name="mobile.id"><c:forEach items="${sessionScope.operator.person.mobiledList}" var="m">
+    <option value="<c:out value="${m.id}"/>"><c:out value="${m.mobile}"/></option></c:forEach></select></label><br/>
   <label>imei <input type="text" name="imei" value=""/></label><br/>
   <label>commType <input type="text" name="commType" value=""/></label><br/>
   <label>note <input type="text" name="note" value=""/></label><br/>

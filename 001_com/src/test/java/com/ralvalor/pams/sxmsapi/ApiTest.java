@@ -12,11 +12,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.pams.bims.entity.Person;
 import com.ralvalor.pams.rptms.LoggedInTest;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.net.URI;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -57,14 +60,17 @@ public class ApiTest extends LoggedInTest {
 	@Test
 	public void userAppliesForACardOnHisBusinessPage() throws Exception {
 		person("ubUser", "业务甲");
+		jdbc.update("insert into t_bims_mobile (id, mobile, person_id) values ('ubMobile', '13900000002', 'ubUser')");
 		jdbc.update("insert into t_upms_person_role (person_id, sys_role_id) values ('ubUser', '40288cef41a15e770141a15e870f0002')");
 		session = new MockHttpSession();
 		mvc.perform(post("/pams/login/loginControler/login.do").contextPath("/pams").session(session).param("account", "ubUser").param("password", "123456"));
 		mvc.perform(call("/userbusiness/UserBusinessController/index.do").param("menuId", "SERV02").param("parentId", "SERV"))
 				.andExpect(view().name("userbusiness/default/index")).andExpect(model().attribute("TFStatus", "未申请"));
 		mvc.perform(call("/userbusiness/UserBusinessController/toApply.do").param("cardType", "3")).andExpect(model().attribute("cardType", "3"));
-		assertEquals("0", json(call("/userbusiness/UserBusinessController/saveApply.do").param("type", "3").param("name", "TF卡")).getString("rtnCode"));
-		String device = jdbc.queryForObject("select id from t_device where person_id = 'ubUser'", String.class);
+		// the fields of the apply page's form: the mobile is chosen among the user's own
+		assertEquals("0", json(call("/userbusiness/UserBusinessController/saveApply.do").param("type", "3").param("mobile.id", "ubMobile")
+				.param("imei", "").param("commType", "1").param("note", "")).getString("rtnCode"));
+		String device = jdbc.queryForObject("select id from t_device where person_id = 'ubUser' and mobile_id = 'ubMobile'", String.class);
 		mvc.perform(call("/userbusiness/UserBusinessController/index.do").param("menuId", "SERV02").param("parentId", "SERV"))
 				.andExpect(model().attribute("TFStatus", "已审批"));
 		mvc.perform(call("/userbusiness/UserBusinessController/toInfo.do").param("id", device)).andExpect(view().name("userbusiness/default/info"));
@@ -75,6 +81,8 @@ public class ApiTest extends LoggedInTest {
 		// over plain http the form sends the browser to the https port, where the certificate is asked for
 		String https = forwarded(get("/pams/jwtapply/jwtapplycontroller/index.do").contextPath("/pams")).getResponse().getRedirectedUrl();
 		assertTrue(https, https.startsWith("https://localhost:8443/pams"));
+		// over https without a certificate the page answers its error
+		assertTrue(forwarded(jwt("index.do")).getModelAndView().getModel().containsKey("errMsg"));
 		X509Certificate cert;
 		try (FileInputStream in = new FileInputStream("src/test/resources/jwtApplicant.pem")) {
 			cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(in);
@@ -82,6 +90,7 @@ public class ApiTest extends LoggedInTest {
 		X509Certificate[] certs = { cert };
 		Person applicant = (Person) forwarded(jwt("index.do").requestAttr("javax.servlet.request.X509Certificate", certs)).getModelAndView()
 				.getModel().get("person");
+		assertEquals("jwtApplicant", applicant.getName());
 		assertEquals("350102199202021234", applicant.getIdentifier());
 		JSONObject saved = forwardedJson(jwt("save.do").param("code", "jwtApplicant").param("name", "jwtApplicant").param("identifier", "350102199202021234")
 				.param("depId", "8888888888").param("mobile", "13900000001").param("type", "3").param("useType", "0"));
@@ -92,7 +101,15 @@ public class ApiTest extends LoggedInTest {
 				.getModelAndView().getModel().get("id");
 		assertEquals(saved.getString("rtnMsg"), id);
 		JSONObject list = forwardedJson(jwt("jwtApplyListQuery.do").param("id", id).param("page", "1").param("rows", "10"));
-		assertTrue(list.toJSONString(), list.getJSONArray("rows").size() > 0);
+		String device = list.getJSONArray("rows").getJSONObject(0).getString("id");
+		assertEquals(applicant.getIdentifier(), ((Person) forwarded(jwt("toJwtApplyInfo.do").param("id", device)).getModelAndView().getModel()
+				.get("person")).getIdentifier());
+		// the application form: the template filled with his data
+		HSSFSheet form = new HSSFWorkbook(new ByteArrayInputStream(forwarded(jwt("downloadForm.do").param("id", id)).getResponse()
+				.getContentAsByteArray())).getSheetAt(0);
+		assertEquals("jwtApplicant", form.getRow(4).getCell(2).getStringCellValue());
+		assertEquals("350102199202021234", form.getRow(6).getCell(2).getStringCellValue());
+		assertEquals("13900000001", form.getRow(10).getCell(2).getStringCellValue());
 	}
 
 	private MockHttpServletRequestBuilder jwt(String method) {

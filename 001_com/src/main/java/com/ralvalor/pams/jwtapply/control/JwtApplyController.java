@@ -197,7 +197,7 @@ public class JwtApplyController extends BaseControler {
 		try {
 			Person person=userManageService.queryPersonById(id);
 			String templatePath = request.getSession().getServletContext()
-			.getRealPath("/")+"download/ApplicationForm.xls";
+			.getRealPath("/download/ApplicationForm.xls");
 			InputStream inpt = new FileInputStream(templatePath);
 			String filename="申请表"+".xls";
 			// 设置响应信息
@@ -281,7 +281,7 @@ public class JwtApplyController extends BaseControler {
 		    Device   device=deviceService.get(id);
 			Person person=userManageService.queryPersonById(device.getPersonId());//人员信息
 			String templatePath = request.getSession().getServletContext()
-			.getRealPath("/")+"download/ApplicationForm.xls";
+			.getRealPath("/download/ApplicationForm.xls");
 			InputStream inpt = new FileInputStream(templatePath);
 			String filename="申请表"+".xls";
 			// 设置响应信息

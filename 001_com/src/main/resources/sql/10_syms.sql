@@ -108,7 +108,7 @@ MERGE INTO t_system_config t USING (VALUES
  ('portals_cas_url',       '门户 CAS 地址', 'http://localhost:8080/stub/cas', 'SYS_URL'),
  ('fjms_notice_use',       '通知辅警系统（1 启用）', '0', 'SYS_URL'),
  ('fjms_notice_url',       '辅警系统通知地址', 'http://localhost:8080/stub/fjms', 'SYS_URL'),
- ('SYN_THIRD_START_JLY',   '警力云同步（0 启用）', '1', 'SYS_URL'),
+ ('SYN_THIRD_START_JLY',   '警力云同步（0 启用）', '0', 'SYS_URL'),
  ('SYN_THIRD_JLY_URL',     '警力云同步地址', 'http://localhost:18085/jly', 'SYS_URL'),
  ('SYN_THIRD_START_LZ',    '第三方同步任务（on 开启）', 'off', 'SYS_URL'),
  ('SYSCONF_GATEWAY_ONLINE_ENABLE', '网关在线监听（1 启用）', '1', 'SYS_URL'),

@@ -20,7 +20,8 @@ class JlyPeer implements HttpHandler {
 	private static final int PAGE = 50;
 	/** "orgs" / "users" -> change log, each entry [seq, record]; a record's newest change only */
 	private final Map<String, List<Object[]>> logs = new java.util.HashMap<String, List<Object[]>>();
-	private long seq;
+	/** the last change's number; it starts from the start time (ms), so an index PAMS kept from an earlier start stays behind */
+	private long seq = System.currentTimeMillis();
 
 	JlyPeer() {
 		logs.put("orgs", new ArrayList<Object[]>());

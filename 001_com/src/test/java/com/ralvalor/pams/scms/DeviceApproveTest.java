@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.pams.bims.entity.Department;
@@ -14,8 +15,11 @@ import com.ralvalor.pams.bims.service.DepManageService;
 import com.ralvalor.pams.bims.service.UserManageService;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import org.activiti.engine.TaskService;
+import org.activiti.engine.task.IdentityLink;
 import org.junit.Test;
 
 /** Applying for safe cards and approving them through the safeCard workflow. */
@@ -40,12 +44,16 @@ public class DeviceApproveTest extends ScmsSupport {
 		model = call(post("/pams/scms/deviceapprovecontroller/detail.do"), "id", task.getString("id"), "taskId", taskId,
 				"taskdefkey", "countyApprove").getModelAndView().getModel();
 		assertEquals(p.getCode(), model.get("code"));
-		assertEquals("审批通过", model.get("btnName"));
-		assertEquals("endEvent", model.get("taskType"));
+		assertEquals("exclusiveGateway", model.get("taskType"));
+		// the approver's buttons are the ways out of the gateway after the approval
+		JSONArray buttons = JSON.parseObject((String) model.get("workflowFlowBean")).getJSONArray("outTransitions");
+		assertEquals("审批通过", buttons.getJSONObject(0).getString("btnName"));
+		assertEquals("endEvent", buttons.getJSONObject(0).getString("taskType"));
+		assertEquals("驳回", buttons.getJSONObject(1).getString("btnName"));
 
 		result(json("/scms/deviceapprovecontroller/complete.do", "currentTaskId", taskId, "dwId", task.getString("id"),
-				"powerId", "SCMS02", "taskType", "endEvent", "btnId", "flowApprove", "btnName", "审批通过", "opinion", "同意"),
-				"0", "操作成功");
+				"powerId", "SCMS02", "taskType", "endEvent", "btnId", "approve_true", "btnName", "审批通过", "conditionText",
+				"${approve}", "flowCondition", "approve", "opinion", "同意"), "0", "操作成功");
 		assertEquals("1", cards(p).getState());
 		assertNull(task(p.getCode()));
 		JSONArray records = json("/scms/deviceapprovecontroller/getApproveRecord.do", "taskId", taskId).getJSONArray("rows");
@@ -56,6 +64,46 @@ public class DeviceApproveTest extends ScmsSupport {
 	}
 
 	@Test
+	public void applicationSentBackGoesToItsApplicantWhoResubmitsIt() throws Exception {
+		Person p = person();
+		JSONObject task = apply(p, "2");
+		String id = task.getString("id"), taskId = task.getString("taskid");
+		JSONObject back = JSON.parseObject((String) call(post("/pams/scms/deviceapprovecontroller/detail.do"), "id", id,
+				"taskId", taskId, "taskdefkey", "countyApprove").getModelAndView().getModel().get("workflowFlowBean"))
+				.getJSONArray("outTransitions").getJSONObject(1);
+		result(json("/scms/deviceapprovecontroller/complete.do", "currentTaskId", taskId, "dwId", id, "powerId", "SCMS02",
+				"taskType", back.getString("taskType"), "btnId", back.getString("btnId"), "btnName", back.getString("btnName"),
+				"conditionText", back.getString("conditionText"), "flowCondition", "approve", "taskGroupCode",
+				back.getString("taskGroupCode"), "taskUserHistoryTaskId", back.getString("taskUserHistoryTaskId"), "opinion",
+				"信息不全"), "0", "操作成功");
+
+		// back with the applicant (the administrator applied), the card still waiting
+		JSONObject again = task(p.getCode());
+		assertEquals("修改申请", again.getString("taskname"));
+		List<IdentityLink> links = rootContext.getBean(TaskService.class).getIdentityLinksForTask(again.getString("taskid"));
+		assertEquals(1, links.size());
+		assertEquals("0", links.get(0).getUserId());
+		assertEquals("0", cards(p).getState());
+
+		result(json("/scms/deviceapprovecontroller/complete.do", "currentTaskId", again.getString("taskid"), "dwId", id,
+				"powerId", "SCMS02", "taskType", "userTask", "btnId", "flowResubmit", "btnName", "重新提交", "taskGroupCode",
+				"countyManagerUser", "flowUser", "0"), "0", "操作成功");
+		JSONObject second = task(p.getCode());
+		assertEquals("审批", second.getString("taskname"));
+		result(json("/scms/deviceapprovecontroller/complete.do", "currentTaskId", second.getString("taskid"), "dwId", id,
+				"powerId", "SCMS02", "taskType", "endEvent", "btnId", "approve_true", "btnName", "审批通过", "conditionText",
+				"${approve}", "flowCondition", "approve"), "0", "操作成功");
+		assertEquals("1", cards(p).getState());
+		assertNull(task(p.getCode()));
+		JSONArray records = json("/scms/deviceapprovecontroller/getApproveRecord.do", "taskId", taskId).getJSONArray("rows");
+		assertEquals(4, records.size());
+		assertEquals("审批通过", records.getJSONObject(0).getString("approveResult"));
+		assertEquals("重新提交", records.getJSONObject(1).getString("approveResult"));
+		assertEquals("信息不全", records.getJSONObject(2).getString("approveContent"));
+		assertEquals("驳回", records.getJSONObject(2).getString("approveResult"));
+	}
+
+	@Test
 	public void batchApprovalApprovesEachApplication() throws Exception {
 		Person a = person(), b = person();
 		JSONObject ta = apply(a, "2"), tb = apply(b, "1");
@@ -63,7 +111,8 @@ public class DeviceApproveTest extends ScmsSupport {
 		assertEquals(2, json("/scms/deviceapprovecontroller/getbatchapps.do", "ids", ids, "page", "1", "rows", "10").getIntValue("total"));
 		result(json("/scms/deviceapprovecontroller/batchComplete.do", "currentTaskId", ta.getString("taskid") + ","
 				+ tb.getString("taskid"), "dwId", ta.getString("id") + "," + tb.getString("id"), "powerId", "SCMS02",
-				"taskType", "endEvent", "btnId", "flowApprove", "btnName", "审批通过"), "0", "操作成功");
+				"taskType", "endEvent", "btnId", "approve_true", "btnName", "审批通过", "conditionText", "${approve}", "flowCondition",
+				"approve"), "0", "操作成功");
 		assertEquals("1", cards(a).getState());
 		assertEquals("1", cards(b).getState());
 	}

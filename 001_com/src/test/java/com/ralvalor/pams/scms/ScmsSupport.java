@@ -148,8 +148,8 @@ public abstract class ScmsSupport extends WebAppTest {
 	protected static String approvedCard(Person p, String cardType) throws Exception {
 		JSONObject task = apply(p, cardType);
 		result(json("/scms/deviceapprovecontroller/complete.do", "currentTaskId", task.getString("taskid"), "dwId",
-				task.getString("id"), "powerId", "SCMS02", "taskType", "endEvent", "btnId", "flowApprove", "btnName", "审批通过"),
-				"0", "操作成功");
+				task.getString("id"), "powerId", "SCMS02", "taskType", "endEvent", "btnId", "approve_true", "btnName", "审批通过",
+				"conditionText", "${approve}", "flowCondition", "approve"), "0", "操作成功");
 		return cards(p).getId();
 	}
 

@@ -19,6 +19,14 @@ public class JlySynTest extends SsoWebAppTest {
 
 	@Test
 	public void unitsAndUsersOfTheDirectoryComeIntoPamsAndDeletionsFollow() throws Exception {
+		// the sync started with the web app (SYN_THIRD_START_JLY 0) runs once through the directory: wait for it to end,
+		// so that it and the runs below don't take the same changes at once
+		for (int i = 0; i < 600 && db().queryForObject("select count(*) from T_JLY_SYN_RECORD where type = 'person'",
+				Integer.class) == 0; i++) {
+			Thread.sleep(200);
+		}
+		assertEquals("0", db().queryForObject("select max(syn_index) from T_JLY_SYN_RECORD where type = 'person'", String.class));
+		Thread.sleep(1000);
 		String tag = tag();
 		String jly = rootContext.getBean(SystemConfigService.class).getValueByCode("SYN_THIRD_JLY_URL");
 		post(jly + "/sync/v1/orgs", "[{\"uuid\":\"P" + tag + "\",\"code\":\"JP" + tag + "\",\"fullName\":\"金连云支队" + tag

@@ -29,8 +29,24 @@
 <form action="${ctx}/scms/deviceapprovecontroller/getWorkflowFlow.do" method="post">
 <label>taskId <input name="taskId" value="${taskId}"/></label>
 <button type="submit">流向</button></form>
-<form action="${ctx}/scms/deviceapprovecontroller/complete.do" method="post">
-<label>currentTaskId <input name="currentTaskId" value="${taskId}"/></label> <label>dwId <input name="dwId" value="${id}"/></label> <label>personId <input name="personId" value="${person_id}"/></label> <label>powerId <input name="powerId" value="${powerId}"/></label> <label>opinion <input name="opinion" value=""/></label> <label>flowUser <input name="flowUser" value=""/></label> <label>flowDep <input name="flowDep" value=""/></label> <label>taskType <input name="taskType" value="${taskType}"/></label> <label>btnName <input name="btnName" value="${btnName}"/></label> <label>taskGroupCode <input name="taskGroupCode" value="${groupId}"/></label>
-<button type="submit">${btnName}</button></form>
+<form id="complete" action="${ctx}/scms/deviceapprovecontroller/complete.do" method="post">
+<label>currentTaskId <input name="currentTaskId" value="${taskId}"/></label> <label>dwId <input name="dwId" value="${id}"/></label> <label>personId <input name="personId" value="${person_id}"/></label> <label>powerId <input name="powerId" value="${powerId}"/></label> <label>opinion <input name="opinion" value=""/></label> <label>flowUser <input name="flowUser" value=""/></label> <label>flowDep <input name="flowDep" value=""/></label> <label>taskType <input name="taskType" value="${taskType}"/></label> <label>btnName <input name="btnName" value="${btnName}"/></label> <label>taskGroupCode <input name="taskGroupCode" value="${groupId}"/></label> <label>btnId <input name="btnId" value=""/></label> <label>conditionText <input name="conditionText" value=""/></label> <label>flowCondition <input name="flowCondition" value=""/></label> <label>taskUserHistoryTaskId <input name="taskUserHistoryTaskId" value=""/></label>
+</form>
+<script>
+// one button for each way out of the task (through the gateway, if it leads to one); a button with a condition sets
+// the variable its id names ("approve_true": approve = true)
+var form = document.getElementById('complete'), wfb = ${empty workflowFlowBean ? 'null' : workflowFlowBean};
+(wfb ? wfb.outTransitions || [wfb] : []).forEach(function (t) {
+	var b = document.createElement('button');
+	b.textContent = t.btnName;
+	b.onclick = function () {
+		var v = { btnId: t.btnId, btnName: t.btnName, taskType: t.taskType, conditionText: t.conditionText || '',
+			flowCondition: t.btnId.split('_')[0], taskGroupCode: t.taskGroupCode || form.taskGroupCode.value,
+			taskUserHistoryTaskId: t.taskUserHistoryTaskId || '' };
+		for (var k in v) form.elements[k].value = v[k];
+	};
+	form.appendChild(b);
+});
+</script>
 </body>
 </html>

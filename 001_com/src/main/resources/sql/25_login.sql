@@ -1,9 +1,10 @@
 -- The seeded administrator: the super user (id 0) in the root department 8888888888, holding the super-admin role.
 -- Account admin, password 123456 (stored as Md5PwdEncoder gives it); his identity number makes him the DRS requester
--- (drs_user_code). Rows are only added when missing.
+-- (drs_user_code). Rows are only added when missing; the department counts as changed when it is added, so that a
+-- client's first address book sync (from time 0) gets it.
 MERGE INTO t_department t USING (VALUES ('8888888888', '000000000000', '根机构')) s(id, code, name) ON (t.id = s.id)
 WHEN NOT MATCHED THEN INSERT (id, code, name, order_field, display_state, flag, dep_level, amount, n_last_update_time)
-VALUES (s.id, s.code, s.name, 1, '0', '0', '1', 0, 0);
+VALUES (s.id, s.code, s.name, 1, '0', '0', '1', 0, DATEDIFF('MILLISECOND', TIMESTAMP '1970-01-01 00:00:00', LOCALTIMESTAMP));
 
 MERGE INTO t_person t USING (VALUES ('0', 'admin', '系统管理员')) s(id, code, name) ON (t.id = s.id)
 WHEN NOT MATCHED THEN INSERT (id, code, name, person_type, state, display_state, dep_id, dep_code, password,

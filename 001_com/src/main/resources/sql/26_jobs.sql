@@ -6,4 +6,4 @@ MERGE INTO t_department t USING (VALUES
  ('4028928a5261c25f015261cd3c540016', '000000000903', '调离人员', 903)
 ) s(id, code, name, ord) ON (t.id = s.id)
 WHEN NOT MATCHED THEN INSERT (id, code, name, order_field, display_state, flag, dep_level, amount, n_last_update_time, parent_id)
-VALUES (s.id, s.code, s.name, s.ord, '0', '0', '2', 0, 0, '8888888888');
+VALUES (s.id, s.code, s.name, s.ord, '0', '0', '2', 0, DATEDIFF('MILLISECOND', TIMESTAMP '1970-01-01 00:00:00', LOCALTIMESTAMP), '8888888888');

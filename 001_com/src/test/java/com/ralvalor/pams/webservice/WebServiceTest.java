@@ -87,7 +87,7 @@ public class WebServiceTest extends WebAppTest {
 		String in = "<p:in0>1.0</p:in0><p:in1>unknown-user</p:in1><p:in2>1</p:in2><p:in3>ok</p:in3>";
 		assertEquals("1.0#1#null", call("EnaasWebService", PAMS, "approveResultNotify", in));
 
-		String answer = call("SynBaseInfoService", PAMS, "depInfoSyn", "<thirdId>t1</thirdId><lastTime>0</lastTime><pageNo>1</pageNo><pageSize>10</pageSize>");
+		String answer = call("SynBaseInfoService", PAMS, "depInfoSyn", "<thirdId>t1</thirdId><lastTime>0</lastTime><pageNo>1</pageNo><pageSize>1000</pageSize>");
 		assertTrue(answer, answer.contains("根机构") && answer.contains("同步成功"));
 		answer = call("SynBaseInfoService", PAMS, "personInfoSyn", "<thirdId>t1</thirdId><lastTime>yesterday</lastTime><pageNo>1</pageNo><pageSize>10</pageSize>");
 		assertTrue(answer, answer.contains("yesterday"));

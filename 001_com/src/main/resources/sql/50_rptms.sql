@@ -83,13 +83,14 @@ MERGE INTO t_commoncode t USING (VALUES
 ) s(id, code, name, type, note, ord) ON (t.id = s.id)
 WHEN NOT MATCHED THEN INSERT (id, code, name, type, status, order_field, note) VALUES (s.id, s.code, s.name, s.type, '1', s.ord, s.note);
 
--- 字典：GPRS 报表的列（GPRS 业务代码，即 10_syms.sql 的 GPRS 配置的请求类别）
+-- 字典：GPRS 报表的列（GPRS 业务代码，即 10_syms.sql 的 GPRS 配置的请求类别），GPRSPOWER 下为指标组，组下为业务代码
 MERGE INTO t_commoncode t USING (VALUES
  ('GPRSPOWER',     'GPRSPOWER', 'GPRS 业务', NULL, 67),
- ('GPRSPOWERRYCX', 'RYCX',      '人员信息查询', 'GPRSPOWER', 1),
- ('GPRSPOWERCLCX', 'CLCX',      '车辆信息查询', 'GPRSPOWER', 2),
- ('GPRSPOWERZJCX', 'ZJCX',      '证件信息查询', 'GPRSPOWER', 3),
- ('GPRSPOWERAJCX', 'AJCX',      '案件信息查询', 'GPRSPOWER', 4)
+ ('GPRSPOWERCX',   'GPRSCX',    'GPRS 查询业务', 'GPRSPOWER', 1),
+ ('GPRSPOWERRYCX', 'RYCX',      '人员信息查询', 'GPRSPOWERCX', 1),
+ ('GPRSPOWERCLCX', 'CLCX',      '车辆信息查询', 'GPRSPOWERCX', 2),
+ ('GPRSPOWERZJCX', 'ZJCX',      '证件信息查询', 'GPRSPOWERCX', 3),
+ ('GPRSPOWERAJCX', 'AJCX',      '案件信息查询', 'GPRSPOWERCX', 4)
 ) s(id, code, name, type, ord) ON (t.id = s.id)
 WHEN NOT MATCHED THEN INSERT (id, code, name, type, status, order_field) VALUES (s.id, s.code, s.name, s.type, '1', s.ord);
 

@@ -9,7 +9,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.pams.report.entity.ReplyContent;
+import com.ralvalor.pams.report.service.impl.GPRSReportServiceImpl;
 import com.ralvalor.pams.rptms.LoggedInTest;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -88,7 +92,7 @@ public class ReportTest extends LoggedInTest {
 		member("a" + u, "A" + u, "01", "RYCX 20300501 3", "CLCX 20300502 2", "RYCX 20300601 9");
 		member("s" + u, "S" + u, "02", "rycx 20300510 4");
 		member("b" + u, "B" + u, "01", "ZJCX 20300515 5");
-		JSONArray rows = json(call("/report/CustomReportAction/queryReportData.do").param("searchItemGroups", "GPRSPOWER")
+		JSONArray rows = json(call("/report/CustomReportAction/queryReportData.do").param("searchItemGroups", "GPRSCX")
 				.param("searchType", "0").param("depId", "P" + u).param("operateDateFrom", "2030-05-01").param("operateDateTo", "2030-05-31")
 				.param("page", "1").param("rows", "10")).getJSONArray("rows");
 		assertEquals(3, rows.size());
@@ -100,20 +104,40 @@ public class ReportTest extends LoggedInTest {
 		assertEquals(7, rows.getJSONObject(2).getIntValue("RYCX"));
 		assertEquals(14, rows.getJSONObject(2).getIntValue("TOTAL"));
 		// only the persons of that position
-		rows = json(call("/report/CustomReportAction/queryReportData.do").param("searchItemGroups", "GPRSPOWER").param("searchType", "0")
+		rows = json(call("/report/CustomReportAction/queryReportData.do").param("searchItemGroups", "GPRSCX").param("searchType", "0")
 				.param("depId", "P" + u).param("position", "01").param("operateDateFrom", "2030-05-01").param("operateDateTo", "2030-05-31")
 				.param("page", "1").param("rows", "10")).getJSONArray("rows");
 		assertEquals(3, rows.getJSONObject(0).getIntValue("RYCX"));
 		assertEquals(10, rows.getJSONObject(2).getIntValue("TOTAL"));
+		// a person without records of the group's last business (AJCX) still has his total
+		JSONObject row = json(call("/report/CustomReportAction/queryReportData.do").param("searchItemGroups", "GPRSCX").param("searchType", "1")
+				.param("searchValue", "b" + u).param("operateDateFrom", "2030-05-01").param("operateDateTo", "2030-05-31").param("page", "1")
+				.param("rows", "10")).getJSONArray("rows").getJSONObject(0);
+		assertEquals(5, row.getIntValue("TOTAL"));
 	}
 
 	@Test
 	public void gprsReportHasAColumnPerGprsBusiness() throws Exception {
 		Object codes = mvc.perform(call("/report/GPRSReportController/index.do").param("menuId", "REPORT03").param("parentId", "REPORT"))
 				.andReturn().getModelAndView().getModel().get("gprspowers");
-		JSONArray columns = JSON.parseArray((String) codes);
-		assertEquals(4, columns.size());
-		assertEquals("RYCX", columns.getJSONObject(0).getString("code"));
+		assertEquals("GPRSCX", JSON.parseArray((String) codes).getJSONObject(0).getString("code"));
+
+		String u = Long.toString(System.nanoTime(), 36);
+		dep("G" + u, "8888888888");
+		member("g" + u, "G" + u, "01");
+		jdbc.update("insert into t_gprs_back (n_id, c_jh, dep_id, c_ywlx, c_ywdm, d_rq) values (?, ?, ?, 'cx01', 'CLCX', timestamp '2030-05-01 09:00:00')",
+				System.nanoTime() % 1000000000, "g" + u, "G" + u);
+		String reportId = json(call("/rptms/reportmanager/addReport.do").param("reportName", "rptGprs").param("reportType", "01")
+				.param("reportSql", GPRSReportServiceImpl.class.getName()).param("flagPagination", "0")).getString("rtnMsg");
+		// the report's menu, granted to the administrator's role
+		jdbc.update("insert into t_upms_sysrole_power (sysrole_id, syspower_id) select '40288cef41a15e770141a15e870f0002', id from t_upms_syspower"
+				+ " where link_do like ?", "%=" + reportId);
+		session = login();
+		Map<String, Object> report = mvc.perform(call("/rptms/ViewReportControler/report.do").param("reportId", reportId).param("DEP_ID", "G" + u)
+				.param("GPRSPOWER", "RYCX,CLCX").param("STAR_DATE", "2030-05-01").param("END_DATE", "2030-05-31").param("REPORT_TYPE", "PERSON"))
+				.andReturn().getModelAndView().getModel();
+		assertEquals("[姓名, 警号, 人员信息查询, 车辆信息查询, 总数]", report.get("title").toString());
+		assertEquals("[g" + u + ", g" + u + ", 0, 1, 1]", ((List<?>) report.get("rows")).get(0).toString());
 	}
 
 	private void dep(String id, String parent) {

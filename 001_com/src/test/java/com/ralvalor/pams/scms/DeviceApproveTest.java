@@ -14,9 +14,15 @@ import com.ralvalor.pams.bims.entity.Person;
 import com.ralvalor.pams.bims.service.DepManageService;
 import com.ralvalor.pams.bims.service.UserManageService;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.activiti.engine.TaskService;
 import org.activiti.engine.task.IdentityLink;
@@ -109,10 +115,21 @@ public class DeviceApproveTest extends ScmsSupport {
 		JSONObject ta = apply(a, "2"), tb = apply(b, "1");
 		String ids = ta.getString("id") + "|" + ta.getString("taskid") + "," + tb.getString("id") + "|" + tb.getString("taskid");
 		assertEquals(2, json("/scms/deviceapprovecontroller/getbatchapps.do", "ids", ids, "page", "1", "rows", "10").getIntValue("total"));
-		result(json("/scms/deviceapprovecontroller/batchComplete.do", "currentTaskId", ta.getString("taskid") + ","
-				+ tb.getString("taskid"), "dwId", ta.getString("id") + "," + tb.getString("id"), "powerId", "SCMS02",
-				"taskType", "endEvent", "btnId", "approve_true", "btnName", "审批通过", "conditionText", "${approve}", "flowCondition",
-				"approve"), "0", "操作成功");
+		// the batch page's approval form as the page writes it, with the task and application ids filled in
+		Map<String, Object> model = call(post("/pams/scms/deviceapprovecontroller/toBatchApp.do"), "ids", ids, "taskdefkey",
+				"countyApprove").getModelAndView().getModel();
+		String page = new String(Files.readAllBytes(Paths.get("src/main/webapp/WEB-INF/views/scms/approve/default/batchApprove.jsp")),
+				StandardCharsets.UTF_8);
+		Matcher input = Pattern.compile("<input (?:type=\"hidden\" )?name=\"(\\w+)\" value=\"(\\\\)?(\\$\\{(\\w+)\\}|[^\"]*)\"")
+				.matcher(page.substring(page.indexOf("batchComplete.do")));
+		List<String> form = new ArrayList<String>();
+		while (input.find()) {
+			String value = input.group(4) == null || input.group(2) != null ? input.group(3) : String.valueOf(model.get(input.group(4)));
+			form.addAll(Arrays.asList(input.group(1), value));
+		}
+		form.set(form.indexOf("currentTaskId") + 1, ta.getString("taskid") + "," + tb.getString("taskid"));
+		form.set(form.indexOf("dwId") + 1, ta.getString("id") + "," + tb.getString("id"));
+		result(json("/scms/deviceapprovecontroller/batchComplete.do", form.toArray(new String[0])), "0", "操作成功");
 		assertEquals("1", cards(a).getState());
 		assertEquals("1", cards(b).getState());
 	}

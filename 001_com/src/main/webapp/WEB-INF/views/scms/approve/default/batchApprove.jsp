@@ -19,6 +19,7 @@
 <button type="submit">申请的安全卡</button></form>
 <form action="${ctx}/scms/deviceapprovecontroller/batchComplete.do" method="post">
 <label>currentTaskId <input name="currentTaskId" value=""/></label> <label>dwId <input name="dwId" value=""/></label> <label>powerId <input name="powerId" value="${powerId}"/></label> <label>opinion <input name="opinion" value=""/></label> <label>flowUser <input name="flowUser" value=""/></label> <label>taskType <input name="taskType" value="endEvent"/></label> <label>btnName <input name="btnName" value="审批通过"/></label> <label>taskGroupCode <input name="taskGroupCode" value="${groupId}"/></label>
+<input type="hidden" name="btnId" value="approve_true"/><input type="hidden" name="conditionText" value="\${approve}"/><input type="hidden" name="flowCondition" value="approve"/>
 <button type="submit">审批通过</button></form>
 </body>
 </html>

@@ -385,7 +385,7 @@ public class CustomReportServiceImpl implements CustomReportService {
         sqlBuilder.append(ywdmResult).append("nvl(total,0) ").append("TOTAL");
         sqlBuilder.append(" from (select c_jh,").append(ywdmTemp);
         
-        sqlBuilder.append(sqlZj.substring(0, sqlZj.lastIndexOf(","))).append("))").append("TOTAL");
+        sqlBuilder.append(sqlZj.substring(0, sqlZj.lastIndexOf(","))).append(", 0))").append("TOTAL");
         sqlBuilder.append(" from t_gprs_back_ywtj_day ");
         sqlBuilder.append(" where c_rq>='").append(operateDateFrom.replace("-", "").replace("'", "''")).append("'");
         sqlBuilder.append(" and c_rq<='").append(operateDateTo.replace("-", "").replace("'", "''")).append("'");

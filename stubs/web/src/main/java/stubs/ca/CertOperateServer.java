@@ -130,7 +130,7 @@ public class CertOperateServer extends SoapServer {
 			if (!dev(p, 8)) {
 				return "0";
 			}
-			CaUser jit = register(p.get(3), p.get(4), "CN=" + p.get(3) + " " + p.get(4) + ",O=PAMS");
+			CaUser jit = register(p.get(3), p.get(4), "O=PAMS,CN=" + p.get(3) + " " + p.get(4));
 			return jit == null ? "38" : jit.authCode + "#" + jit.refCode + "#" + (p.get(7).isEmpty() ? id(jit) : p.get(7));
 		case "certDownlaodRAJit": // version, cardtype, [certType,] cardno, pubkey, caAlg, authCode, refCode, name, identifyNo, ...
 			int o = n >= 16 ? 1 : 0;
@@ -148,7 +148,7 @@ public class CertOperateServer extends SoapServer {
 					return "0";
 				}
 				String idNo = json(p.get(1), "USER_IDNO"), uname = json(p.get(1), "USER_NAME");
-				CaUser k = register(uname, idNo, "CN=" + uname + " " + idNo + ",O=PAMS");
+				CaUser k = register(uname, idNo, "O=PAMS,CN=" + uname + " " + idNo);
 				return k == null ? "38" : "userId#" + id(k);
 			} // simple CA: dn, userInfo JSON, decardno, password, other
 			if (!dev(p, 2)) {
@@ -191,7 +191,7 @@ public class CertOperateServer extends SoapServer {
 			if (p.get(1).isEmpty() || p.get(2).isEmpty()) {
 				return "38";
 			}
-			String dn = "CN=" + p.get(2) + " " + p.get(1) + (p.get(3).isEmpty() ? "" : ",OU=" + p.get(3)) + ",O=PAMS";
+			String dn = "O=PAMS" + (p.get(3).isEmpty() ? "" : ",OU=" + p.get(3)) + ",CN=" + p.get(2) + " " + p.get(1);
 			dns.put(dn, p.get(1));
 			return dn;
 		case "certDownloadRA": // p10, userId (authCode#refCode), returnType, decardno, password, other JSON with cardNo
@@ -272,7 +272,7 @@ public class CertOperateServer extends SoapServer {
 			KeyPairGenerator kg = KeyPairGenerator.getInstance("RSA");
 			kg.initialize(1024);
 			g = sign(SubjectPublicKeyInfo.getInstance(kg.generateKeyPair().getPublic().getEncoded()),
-					new X500Name("CN=" + gateCardNo + ",OU=gateway,O=PAMS"), "gateway:" + gateCardNo);
+					new X500Name("O=PAMS,OU=gateway,CN=" + gateCardNo), "gateway:" + gateCardNo);
 		}
 		return g.pem;
 	}
@@ -314,7 +314,7 @@ public class CertOperateServer extends SoapServer {
 		if (had != null && !had.revoked) {
 			return "3";
 		}
-		X500Name subject = new X500Name(user != null ? user.dn : "CN=" + cardNo + ",O=PAMS");
+		X500Name subject = new X500Name(user != null ? user.dn : "O=PAMS,CN=" + cardNo);
 		Issued sign = sign(key, subject, cardNo);
 		if (!dual) {
 			return sign.pem;

@@ -1,5 +1,5 @@
 -- rptms, report, fjjg, lsbk, jwzs, pamsapi: tables only native SQL uses, and the rows the jobs need to start.
--- Runs after Hibernate made the entity tables (t_rptms_*, T_FJJG_*, T_LSBK_*, T_FLFG) and after 10_syms.sql
+-- Runs after Hibernate made the entity tables (t_rptms_*, T_FJJG_*, T_LSBK_*, T_FLFG, T_YWBLZD and its sequence) and after 10_syms.sql
 -- (t_system_config, t_commoncode). Idempotent: rows are only added when missing, so later edits stay.
 
 -- GPRS 业务回传记录（终端业务请求与回复，report 的自定义报表、GPRS 报表读）
@@ -100,3 +100,12 @@ MERGE INTO T_FJJG_MODULE t USING (VALUES
  ('FJJGMODULE02', '人员查询', '0')
 ) s(id, name, state) ON (t.ID = s.id)
 WHEN NOT MATCHED THEN INSERT (ID, NAME, STATE) VALUES (s.id, s.name, s.state);
+
+-- 办理流程的业务类型：根 0 下 id 1–12（BllcControler.save 让 id ≤ 12 的类型下可有多个标题，之后的标题下只能有一条内容）
+MERGE INTO T_YWBLZD t USING (VALUES
+ (1, '户政业务'), (2, '出入境业务'), (3, '交通管理业务'), (4, '治安管理业务'), (5, '消防业务'), (6, '网络安全业务'),
+ (7, '刑事案件业务'), (8, '禁毒业务'), (9, '监所管理业务'), (10, '边防业务'), (11, '经济案件业务'), (12, '法制业务')
+) s(id, title) ON (t.ID = s.id)
+WHEN NOT MATCHED THEN INSERT (ID, MATTERID, TITLE, XH) VALUES (s.id, '0', s.title, s.id);
+-- 用户添加的标题、内容取其后的 id：序列至少从 13 起，已发出的值不回退
+ALTER SEQUENCE SEQ_YWBLZD RESTART WITH (SELECT GREATEST(13, BASE_VALUE) FROM INFORMATION_SCHEMA.SEQUENCES WHERE SEQUENCE_NAME = 'SEQ_YWBLZD');

@@ -34,25 +34,34 @@ public class JwzsTest extends LoggedInTest {
 	}
 
 	@Test
-	public void businessProcessesHoldOneContentUnderATitle() throws Exception {
+	public void businessProcessesHoldTitlesUnderATypeAndOneContentUnderATitle() throws Exception {
 		mvc.perform(call("/jwzs/BllcControler/index.do").param("menuId", "TIMS08").param("parentId", "TIMS"))
 				.andExpect(view().name("jwzs/bllc/default/index"));
-		assertEquals("0", json(call("/jwzs/BllcControler/save.do").param("pid", "0").param("title", "bllc户政业务").param("xh", "1")).getString("rtnCode"));
 		JSONArray types = JSON.parseArray(body(call("/jwzs/BllcControler/getChildTree.do").param("id", "0")));
-		JSONObject type = null;
-		for (int i = 0; i < types.size(); i++) {
-			if ("bllc户政业务".equals(types.getJSONObject(i).getString("text"))) {
-				type = types.getJSONObject(i);
+		assertEquals(12, types.size());
+		JSONObject type = types.getJSONObject(0);
+		assertEquals("lx", type.getJSONObject("attributes").getString("type"));
+		// a seeded type holds any number of titles; the titles take ids past the twelve types
+		String typeId = type.getString("id");
+		assertEquals("0", json(call("/jwzs/BllcControler/save.do").param("pid", typeId).param("title", "bllc身份证办理").param("xh", "1")).getString("rtnCode"));
+		assertEquals("0", json(call("/jwzs/BllcControler/save.do").param("pid", typeId).param("title", "bllc户口迁移").param("xh", "2")).getString("rtnCode"));
+		JSONArray titles = JSON.parseArray(body(call("/jwzs/BllcControler/getChildTree.do").param("id", typeId).param("type", "lx")));
+		JSONObject title = null;
+		for (int i = 0; i < titles.size(); i++) {
+			if ("bllc身份证办理".equals(titles.getJSONObject(i).getString("text"))) {
+				title = titles.getJSONObject(i);
 			}
 		}
-		assertEquals("lx", type.getJSONObject("attributes").getString("type"));
-		// under a title (an id past the twelve types) only one content may be written
-		String title = "" + (type.getIntValue("id") + 100);
-		assertEquals("0", json(call("/jwzs/BllcControler/save.do").param("pid", title).param("title", "bllc内容").param("bldz", "大厅")).getString("rtnCode"));
-		JSONObject second = json(call("/jwzs/BllcControler/save.do").param("pid", title).param("title", "bllc内容2"));
+		assertEquals("bt", title.getJSONObject("attributes").getString("type"));
+		// under a title only one content may be written
+		String titleId = title.getString("id");
+		assertEquals("0", json(call("/jwzs/BllcControler/save.do").param("pid", titleId).param("title", "bllc内容").param("bldz", "大厅")).getString("rtnCode"));
+		JSONObject second = json(call("/jwzs/BllcControler/save.do").param("pid", titleId).param("title", "bllc内容2"));
 		assertEquals("只能添加一条数据", second.getString("rtnMsg"));
-		JSONArray content = JSON.parseArray(body(call("/jwzs/BllcControler/getChild.do").param("pid", title).param("page", "1").param("rows", "10")));
+		JSONArray content = JSON.parseArray(body(call("/jwzs/BllcControler/getChild.do").param("pid", titleId).param("page", "1").param("rows", "10")));
 		assertEquals("bllc内容", content.getJSONObject(1).getString("title"));
-		assertEquals("0", json(call("/jwzs/BllcControler/del.do").param("id", content.getJSONObject(1).getString("id"))).getString("rtnCode"));
+		for (int i = 0; i < titles.size(); i++) {
+			assertEquals("0", json(call("/jwzs/BllcControler/del.do").param("id", titles.getJSONObject(i).getString("id"))).getString("rtnCode"));
+		}
 	}
 }

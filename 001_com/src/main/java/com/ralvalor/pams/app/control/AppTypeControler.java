@@ -246,6 +246,9 @@ public class AppTypeControler extends BaseControler {
             File file = new File(path+"/logo/"+newPictureName);
             try {
                 File  oldFile=new File(oldPicture);
+                if (!oldFile.getCanonicalPath().startsWith(new File(path).getCanonicalPath() + File.separator)) {
+                    throw new IOException("picture path is not in upload directory");
+                }
                 saveSubImage(oldFile, file, imageWidth, imageHeight, rec);
                 if(oldFile.exists()){
                     oldFile.delete();

@@ -94,7 +94,8 @@ public class AppAuditServiceImpl implements AppAuditService {
         String result = "";
         String prsUrl = systemConfigService.getValueByCode("prs_url");
         String url = prsUrl + systemConfigService.getValueByCode("MDP_APP_RES_LIST");
-        String param = "rows="+page.getRows()+"&page="+page.getPage()+"&resApplyId=";
+        String param = "rows="+page.getRows()+"&page="+page.getPage()+"&resApplyId="
+                + (appBean.getApplyId() == null ? "" : encodeParam(appBean.getApplyId()));
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
         //返回Json格式字符串
         result = URLDecoder.decode(httpRequestUtil.post(url,param), "utf-8");

@@ -11,6 +11,7 @@ import com.ralvalor.pams.sso.util.HttpRequestUtil;
 import com.ralvalor.pams.syms.service.SystemConfigService;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
@@ -38,7 +39,7 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 
         String param = "ifEnable=1&rows="+page.getRows()+"&page="+page.getPage();
 
-        if(!Util.varCheckEmp(appTypeBean.getTypeName()))param+="&queryKey="+appTypeBean.getTypeName();
+        if(!Util.varCheckEmp(appTypeBean.getTypeName()))param+="&queryKey="+URLEncoder.encode(appTypeBean.getTypeName(),"utf-8");
 
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
         result = URLDecoder.decode(httpRequestUtil.post(url,param),"utf-8");
@@ -50,7 +51,7 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
     @Override
     public PageBean addAppType(AppTypeBean appTypeBean, HttpServletRequest request) throws Exception {
         String result ="";
-        String oldPicture = request.getSession().getServletContext().getRealPath("/") + appTypeBean.getLogoPath();
+        String oldPicture = resolveUnderRoot(request.getSession().getServletContext().getRealPath("/"), appTypeBean.getLogoPath()).getPath();
         String imgBase64 = BASE64DecoderUtil.image2String(new File(oldPicture));
         String logoSuffix  = appTypeBean.getLogoPath().split("\\.")[1];
 
@@ -60,8 +61,8 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 
         String url = pamsUrl+"/appTypeServiceControl/saveAppType.do?type=json";
 
-        String param = "typeName="+appTypeBean.getTypeName()+"&typeSequence="+appTypeBean.getTypeSequence()+"&typeDescription="+
-                appTypeBean.getTypeDescription()+"&createUserId="+appTypeBean.getCreateUserId()+"&createUserName="+
+        String param = "typeName="+URLEncoder.encode(String.valueOf(appTypeBean.getTypeName()),"utf-8")+"&typeSequence="+appTypeBean.getTypeSequence()+"&typeDescription="+
+                URLEncoder.encode(String.valueOf(appTypeBean.getTypeDescription()),"utf-8")+"&createUserId="+appTypeBean.getCreateUserId()+"&createUserName="+
                 appTypeBean.getCreateUserName()+"&Base64Logo="+appTypeBean.getBase64Logo()+"&logoSuffix="+appTypeBean.getLogoSuffix();
 
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil();
@@ -76,7 +77,7 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
 
         // a path already under app_type_picture is the stored logo, so no new logo is sent
         if(appTypeBean.getLogoPath()!= null && appTypeBean.getLogoPath().length()>=1 && appTypeBean.getLogoPath().indexOf("app_type_picture")<=-1){
-            String oldPicture = request.getSession().getServletContext().getRealPath("/") + appTypeBean.getLogoPath();
+            String oldPicture = resolveUnderRoot(request.getSession().getServletContext().getRealPath("/"), appTypeBean.getLogoPath()).getPath();
             String imgBase64 = BASE64DecoderUtil.image2String(new File(oldPicture));
             String logoSuffix  = appTypeBean.getLogoPath().split("\\.")[1];
             appTypeBean.setBase64Logo(URLEncoder.encode(imgBase64,"utf-8"));
@@ -88,8 +89,8 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
         String pamsUrl = systemConfigService.getValueByCode("MDP_SERVER_URL") ;
         String url = pamsUrl+"/appTypeServiceControl/updateAppType.do?type=json";
 
-        String param = "typeName="+appTypeBean.getTypeName()+"&typeSequence="+appTypeBean.getTypeSequence()+
-                "&typeDescription="+appTypeBean.getTypeDescription()+"&createUserId="+appTypeBean.getCreateUserId()+
+        String param = "typeName="+URLEncoder.encode(String.valueOf(appTypeBean.getTypeName()),"utf-8")+"&typeSequence="+appTypeBean.getTypeSequence()+
+                "&typeDescription="+URLEncoder.encode(String.valueOf(appTypeBean.getTypeDescription()),"utf-8")+"&createUserId="+appTypeBean.getCreateUserId()+
                 "&createUserName="+appTypeBean.getCreateUserName()+"&Base64Logo="+appTypeBean.getBase64Logo()+
                 "&logoSuffix="+appTypeBean.getLogoSuffix()+"&appTypeId="+appTypeBean.getAppTypeId();
 
@@ -129,5 +130,14 @@ public class AppTypeManagerServiceImpl implements AppTypeManagerService {
         getAppTypeBean.setLogoPath(getAppTypeBean.getTypeLogoFilePath());
 
         return getAppTypeBean ;
+    }
+
+    private File resolveUnderRoot(String root, String relative) throws IOException {
+        File base = new File(root).getCanonicalFile();
+        File target = new File(base, relative).getCanonicalFile();
+        if (!target.getPath().startsWith(base.getPath() + File.separator)) {
+            throw new IllegalArgumentException("Invalid logo path");
+        }
+        return target;
     }
 }

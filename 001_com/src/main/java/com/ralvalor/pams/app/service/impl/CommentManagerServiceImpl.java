@@ -35,7 +35,8 @@ public class CommentManagerServiceImpl implements CommentManagerService {
         String ret = this.postJson(this.MDP_URL + "/pamsReviewReplyApi/appReviewList.do", JSON.toJSONString(queryBean));
 
         JSONObject retJsonObject = JSONObject.parseObject(ret);
-        JSONArray rows = retJsonObject.getJSONObject("data").getJSONArray("arList");
+        JSONObject dataArea = retJsonObject.getJSONObject("data");
+        JSONArray rows = null == dataArea ? null : dataArea.getJSONArray("arList");
         rows = null == rows ? new JSONArray() : rows;
         retJsonObject.remove("data");
         retJsonObject.put("rows", rows);

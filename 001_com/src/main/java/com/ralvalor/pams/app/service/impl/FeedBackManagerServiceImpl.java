@@ -25,7 +25,7 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
     @Override
     public String getListFeedBack(AppFeedBackQueryBean queryBean) {
         String ret = this.postJson(this.MDP_URL + "/feedback/pamsContorl/listFeedback.do", JSON.toJSONString(queryBean));
-        return ret.replace("data", "rows");
+        return this.renameDataKey(ret);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
     @Override
     public String getlistReplyByFeedBackId(AppFeedBackReplyQueryBean queryBean) {
         String ret = this.postJson(this.MDP_URL + "/feedback/pamsContorl/listReply.do", JSON.toJSONString(queryBean));
-        return ret.replace("data", "rows");
+        return this.renameDataKey(ret);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
             ret = this.httpRequest.postJson(url, jsonParam);
         } catch (Exception e) {
             logger.info(e.getMessage());
-            ret = "";
+            throw new RuntimeException(e);
         }
         logger.info(ret);
         return ret;
@@ -77,6 +77,15 @@ public class FeedBackManagerServiceImpl implements FeedBackManagerService {
 
     public String postJson(String url) {
         return this.postJson(url, "{}");
+    }
+
+    private String renameDataKey(String ret) {
+        JSONObject obj = JSONObject.parseObject(ret);
+        if (obj == null || !obj.containsKey("data")) {
+            return ret;
+        }
+        obj.put("rows", obj.remove("data"));
+        return obj.toJSONString();
     }
 
 

@@ -134,7 +134,7 @@ public class AuxilibaryPolicerServiceImpl implements AuxilibaryPolicerService {
         oldInfo.setRoleList(setPersongRole(personBean));
 
         personDao.updatePerson(oldInfo);
-        return false;
+        return true;
     }
 
     @Override

@@ -269,8 +269,9 @@ public class PersonTmpControler extends BaseControler{
         BufferedInputStream fin = null;
         try {
             file = new File(filepath);
+            String baseDir = new File(systemConfigService.getValueByCode("PERSON_TMP_ENCLOSURE_PATH")).getCanonicalPath() + File.separator;
             os = response.getOutputStream();
-            if (file.exists()) {
+            if (file.exists() && file.getCanonicalPath().startsWith(baseDir)) {
                 fin = new BufferedInputStream(new FileInputStream(file));
                 if (fin != null) {
                     byte[] b = new byte[2048];

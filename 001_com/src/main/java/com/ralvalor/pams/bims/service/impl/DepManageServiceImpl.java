@@ -337,9 +337,12 @@ public class DepManageServiceImpl implements DepManageService{
                 }
             }
             // 解析数据
-            for (int i = 1; i < sheet.getPhysicalNumberOfRows(); i++) {
+            for (int i = 1; i <= sheet.getLastRowNum(); i++) {
                 ImpDepExcelBean excel = new ImpDepExcelBean();
                 Row row = sheet.getRow(i);
+                if(row == null) {
+                    continue;
+                }
                 // 编码
                 if(row.getCell(0) != null) {
                     row.getCell(0).setCellType(Cell.CELL_TYPE_STRING);
@@ -359,10 +362,12 @@ public class DepManageServiceImpl implements DepManageService{
                 }
                 // 联系人
                 if(row.getCell(3) != null) {
+                    row.getCell(3).setCellType(Cell.CELL_TYPE_STRING);
                     excel.setLinkman(Util.lrTrim(row.getCell(3).getStringCellValue()));
                 }
                 // 联系方式
                 if(row.getCell(4) != null) {
+                    row.getCell(4).setCellType(Cell.CELL_TYPE_STRING);
                     excel.setPhone(Util.lrTrim(row.getCell(4).getStringCellValue()));
                 }
                 // 导入Excel的编码是否有重复
@@ -573,7 +578,7 @@ public class DepManageServiceImpl implements DepManageService{
                     dep.setDepType("dept");
                     parentDep.setId(impNoParentDepId);
                     dep.setParentDep(parentDep);
-                    impDepLevel = String.valueOf(Integer.parseInt(impDepLevel) + 1);
+                    impDepLevel = String.valueOf(Integer.parseInt(curentUserDepLevel) + 2);
                     dep.setLevel(impDepLevel);
                     impDepId = this.addDep(dep);
                     saveDepList.add(dep);

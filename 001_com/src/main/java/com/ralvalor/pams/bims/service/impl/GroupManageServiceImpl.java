@@ -203,6 +203,9 @@ public class GroupManageServiceImpl implements GroupManageService {
 
 		List<Person> list = new ArrayList<Person>();
 		for (String id : personIds ) {
+			if ("".equals(id)) {
+				continue;
+			}
 			Person person = personDao.queryPersonById(id);
 			list.add(person);
 		}

@@ -117,6 +117,10 @@ public class UserManageTest extends BimsWebTest {
 		assertNull(all.getRow(4));
 		assertEquals("导入文件的列数与模板不一致", upload("/bims/UserManageControler/importExcel.do", "bad.xls",
 				xls(new String[] {"账号"})).getString("error").replace("导入人员出现异常：", ""));
+		r = upload("/bims/UserManageControler/importExcel.do", "again.xls", xls(head,
+				person("imp_a", "导入甲", "1", "110101199001020026", "13907720006", "1")));
+		assertEquals(r.toJSONString(), 0, r.getIntValue("wellCount"));
+		assertEquals("账号已存在", r.getJSONArray("exitList").getJSONObject(0).getString("errorMsg"));
 	}
 
 	@Test

@@ -704,6 +704,22 @@ public class UserManageServiceImpl implements UserManageService {
 		return sb.toString();
 	}
 
+	/**
+	 * 生成 in 条件的占位符，并将对应的值原样加入参数集合
+	 */
+	private static String toPlaceholders(List<String> values,
+			List<Object> params) {
+		StringBuilder sb = new StringBuilder();
+		for (String value : values) {
+			if (sb.length() > 0) {
+				sb.append(",");
+			}
+			sb.append("?");
+			params.add(value);
+		}
+		return sb.toString();
+	}
+
 	@Override
 	public List<Person> queryUserListByIdentifier(List<String> list) {
 		String queryIdentifiers = Util.listToString(list);
@@ -730,7 +746,7 @@ public class UserManageServiceImpl implements UserManageService {
 			List<Object> params = new ArrayList<Object>();
 			selectHql = new StringBuilder()
 					.append("select * from T_PERSON p where p.code in (")
-					.append(toUpperPlaceholders(list, params))
+					.append(toPlaceholders(list, params))
 					.append(") and p.flag=?").toString();
 			params.add("0");
 			return personDao.queryPersonListBySql(null, selectHql,
@@ -1156,9 +1172,12 @@ public class UserManageServiceImpl implements UserManageService {
 							+ "]");
 				}
 			}
-			for (int i = 1; i < sheet.getPhysicalNumberOfRows(); i++) {
+			for (int i = 1; i <= sheet.getLastRowNum(); i++) {
 				ImpPersonExcelBean excel = new ImpPersonExcelBean();
 				Row row = sheet.getRow(i);
+				if (row == null) {
+					continue;
+				}
 				// 统一按字符串读取单元格
 				for (int j = 0; j < colLens; j++) {
 					if (row.getCell(j) != null) {
@@ -1946,7 +1965,7 @@ public class UserManageServiceImpl implements UserManageService {
 				person = new ArrayList<Person>();
 				for (Person p : tmpLst) {
 					List<CommonCode> ccList = p.getControlPolicedList();
-					if (ccList == null || ccList.isEmpty()) {
+					if (ccList == null || ccList.isEmpty() || userperson == null) {
 						person.add(p);
 					} else {
 						for (CommonCode cc : ccList) {

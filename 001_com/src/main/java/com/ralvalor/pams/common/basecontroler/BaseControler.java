@@ -66,7 +66,8 @@ public class  BaseControler implements Serializable {
 	
 	public void setOperator(HttpServletRequest request){
 	    operator = (Operator) request.getSession().getAttribute("operator");
-        if(null != operator && null == person){
+	    person = null;
+        if(null != operator){
             person = userManage.queryPersonById(operator.getPerson().getId());
             operator.setPerson(person);
         }

@@ -55,7 +55,7 @@ public class RolePowerFilters  implements Filter{
 			String url = httpRequest.getRequestURI();
 			
 			for (int i = 0; i < fireURLList.length; i++) {
-				if (url.contains(fireURLList[i])) {
+				if (url.startsWith(httpRequest.getContextPath() + fireURLList[i])) {
 					chain.doFilter(request, response);
 					return;
 				}
@@ -69,7 +69,7 @@ public class RolePowerFilters  implements Filter{
 					fireURL=fireURL+child.getLink()+";";
 				}
 			}
-			ROLEURLList = fireURL.split(";");
+			String[] ROLEURLList = fireURL.split(";");
 			
 			/** 截取请求url的两级路径 /xxx/yyy/ 再与用户角色url比较 */
 			String strs[] = url.split("/");

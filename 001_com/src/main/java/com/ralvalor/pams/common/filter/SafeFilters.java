@@ -46,11 +46,11 @@ public class SafeFilters implements Filter {
 		HttpServletResponse httpResponse = (HttpServletResponse) response;
 		/** 获取session */
 		HttpSession session =  httpRequest.getSession();
-		String url = httpRequest.getRequestURI();
+		String url = httpRequest.getRequestURI().substring(httpRequest.getContextPath().length());
 		try{
 			
 			for (int i = 0; i < fireURLList.length; i++) {
-				if (url.contains(fireURLList[i])) {
+				if (url.startsWith(fireURLList[i])) {
 					chain.doFilter(request, response);
 					return;
 				}

@@ -82,18 +82,18 @@ public class ResourceBundleMessageSource extends org.springframework.context.sup
 				String pattern = basenamePrefix.substring(0, basenamePrefix.length() - 1);
 				if (basenamePrefix.lastIndexOf("/") > 0) {
 					parent = basenamePrefix.substring(0, basenamePrefix.lastIndexOf("/"));
-					pattern = basenamePrefix.substring(basenamePrefix.lastIndexOf("/") - 1);
+					pattern = basenamePrefix.substring(basenamePrefix.lastIndexOf("/") + 1, basenamePrefix.length() - 1);
 				}
 
 				List<String> basenameList = new ArrayList<String>();
 				URL resource = Thread.currentThread().getContextClassLoader()
-						.getResource("");
+						.getResource("/".equals(parent) ? "" : parent);
 				File file = new File(resource.toURI());
 				File[] files = file.listFiles();
 				if (files != null && files.length > 0) {
 					for (int i = 0; i < files.length; i++) {
 						if (files[i].getName().startsWith(pattern)) {
-							String name = files[i].getName();
+							String name = "/".equals(parent) ? files[i].getName() : parent + "/" + files[i].getName();
 							String basename = formatBasenameByPrefix(basenamePrefix, name);
 							if (basename != null && !basenameList.contains(basename)) {
 								basenameList.add(basename);

@@ -1,8 +1,10 @@
 package com.ralvalor.pams.common.util;
 
 import com.google.common.collect.Lists;
+import com.google.common.io.ByteStreams;
 import com.google.common.io.Files;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +19,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -75,7 +78,7 @@ public class FileAgentUtils {
      */
     public void uploadToFileAgent(MultipartFile file, String fileId, String pubUrl) throws IOException {
         InputStream fis = file.getInputStream();
-        int size = fis.available();
+        long size = file.getSize();
         InputStreamEntity entity = new InputStreamEntity(fis, size);
         String fileExtension = Files.getFileExtension(file.getOriginalFilename());
         uploadToFileAgent(fileId, pubUrl, size, entity, fileExtension);
@@ -91,8 +94,9 @@ public class FileAgentUtils {
                                   String fileName,
                                   String fileId,
                                   String pubUrl) throws IOException{
-        int size = fis.available();
-        InputStreamEntity entity = new InputStreamEntity(fis, size);
+        byte[] bytes = ByteStreams.toByteArray(fis);
+        int size = bytes.length;
+        InputStreamEntity entity = new InputStreamEntity(new ByteArrayInputStream(bytes), size);
         String fileExtension = Files.getFileExtension(fileName);
         uploadToFileAgent(fileId, pubUrl, size, entity, fileExtension);
     }
@@ -111,23 +115,27 @@ public class FileAgentUtils {
         pubUrl = pubUrl + "/FileUpload";
 
         String header = getHeader(fileId, size, fileExtension);
-        HttpClient httpClient = HttpClientBuilder.create().build();
-        HttpPost post = new HttpPost(pubUrl);
-        post.setHeader("xmlData", header);
-        post.setEntity(entity);
-        HttpResponse response = httpClient.execute(post);
+        CloseableHttpClient httpClient = HttpClientBuilder.create().build();
+        try {
+            HttpPost post = new HttpPost(pubUrl);
+            post.setHeader("xmlData", header);
+            post.setEntity(entity);
+            HttpResponse response = httpClient.execute(post);
 
-        // 判断是否上传成功
-        Header rstHeader = response.getFirstHeader("xmlData");
-        String responseXml = null;
-        if (rstHeader == null || StringUtils.isBlank(responseXml = rstHeader.getValue())) {
-            // 上传结果失败
-            throw new IllegalStateException("上传文件失败：FileAgent响应无结果");
-        }
+            // 判断是否上传成功
+            Header rstHeader = response.getFirstHeader("xmlData");
+            String responseXml = null;
+            if (rstHeader == null || StringUtils.isBlank(responseXml = rstHeader.getValue())) {
+                // 上传结果失败
+                throw new IllegalStateException("上传文件失败：FileAgent响应无结果");
+            }
 
-        // 文件上传失败
-        if (!responseXml.contains("<Code>00</Code>")) {
-            throw new IllegalStateException("上传文件失败：FileAgent响应失败" + responseXml);
+            // 文件上传失败
+            if (!responseXml.contains("<Code>00</Code>")) {
+                throw new IllegalStateException("上传文件失败：FileAgent响应失败" + responseXml);
+            }
+        } finally {
+            httpClient.close();
         }
     }
 
@@ -141,27 +149,30 @@ public class FileAgentUtils {
         try {
             String header = getDownloadHeader(fileId);
 
-            HttpClient httpClient = HttpClientBuilder.create().build();
+            CloseableHttpClient httpClient = HttpClientBuilder.create().build();
+            try {
+                HttpPost post = new HttpPost(pubUrl);
+                post.setHeader("xmlData", header);
+                Lists.newArrayList();
 
-            HttpPost post = new HttpPost(pubUrl);
-            post.setHeader("xmlData", header);
-            Lists.newArrayList();
-
-            HttpResponse response = httpClient.execute(post);
-            InputStream inputStream = response.getEntity().getContent();
+                HttpResponse response = httpClient.execute(post);
+                InputStream inputStream = response.getEntity().getContent();
 
 
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n = 0;
-            while (-1 != (n = inputStream.read(buffer))) {
-                output.write(buffer, 0, n);
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n = 0;
+                while (-1 != (n = inputStream.read(buffer))) {
+                    output.write(buffer, 0, n);
+                }
+
+                byte[] byteArray = output.toByteArray();
+                inputStream.close();
+                output.close();
+                return byteArray;
+            } finally {
+                httpClient.close();
             }
-
-            byte[] byteArray = output.toByteArray();
-            inputStream.close();
-            output.close();
-            return byteArray;
 
         } catch (IOException e) {
             log.error("下载文件二进制流出错" + fileId + ":" + e.getMessage());

@@ -1,12 +1,14 @@
 package com.ralvalor.pams.common.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,17 +34,18 @@ public class FileSysUtils {
 	 */
 	public byte[] downloadFromFileAgent(String fileId, String param, String url) {
 
-		HttpClient httpClient = HttpClientBuilder.create().build();
+		CloseableHttpClient httpClient = HttpClientBuilder.create().build();
 
 		String fileUrl = url + "/" + fileId;
 		if(StringUtils.isNotBlank(param)){
 			fileUrl = fileUrl + "?" + param;
 		}
 		HttpGet get = new HttpGet(fileUrl);
+		InputStream inputStream = null;
 
 		try {
 			HttpResponse response = httpClient.execute(get);
-			InputStream inputStream = response.getEntity().getContent();
+			inputStream = response.getEntity().getContent();
 
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
@@ -59,6 +62,17 @@ public class FileSysUtils {
 		} catch (Exception e) {
 			log.error("下载文件二进制流出错" + fileId + ":" + e.getMessage(), e);
 			return null;
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException ignore) {
+			}
+			try {
+				httpClient.close();
+			} catch (IOException ignore) {
+			}
 		}
 	}	
 }

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -102,7 +103,7 @@ public class ExcelUtil {
 		cellStyleHead.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());  
 		cellStyleHead.setFillPattern(CellStyle.SOLID_FOREGROUND);
 		
-		Field[] fields = dates.get(0).getClass().getDeclaredFields();
+		Field[] fields = dates.isEmpty() ? new Field[0] : dates.get(0).getClass().getDeclaredFields();
 		
 		int x=0;
 		HSSFCell cell = row.createCell(x);
@@ -243,7 +244,7 @@ public class ExcelUtil {
 		sheet.setColumnWidth(x,10*256);
 		++x;
 		
-		Field[] fields = dates.get(0).getClass().getDeclaredFields();
+		Field[] fields = dates.isEmpty() ? new Field[0] : dates.get(0).getClass().getDeclaredFields();
 		for(Field field : fields){
 			 ExcelCell excelCell = field.getAnnotation(ExcelCell.class);
 			 if(null != excelCell){
@@ -383,7 +384,7 @@ public class ExcelUtil {
 		sheet.setColumnWidth(x,10*256);
 		++x;
 		
-		Field[] fields = dates.get(0).getClass().getDeclaredFields();
+		Field[] fields = dates.isEmpty() ? new Field[0] : dates.get(0).getClass().getDeclaredFields();
 		int j=0;
 		for(Field field : fields){
 			 ExcelCell excelCell = field.getAnnotation(ExcelCell.class);
@@ -574,7 +575,8 @@ public class ExcelUtil {
 	public static void getExcel(OutputStream output,int length,String sheetName,List<?> dates,Class<?> clazz)throws Exception{
         Field[] fields = dates.get(0).getClass().getDeclaredFields();
         List<String> fileNames=new ArrayList<>();
-        File zip=new File("temp.zip");
+        File tempDir=Files.createTempDirectory("excel").toFile();
+        File zip=new File(tempDir,"temp.zip");
         int m=(dates.size()/length)+1;
         for(int j=0;j<m;j++) {
         	HSSFWorkbook wb = new HSSFWorkbook();
@@ -632,7 +634,7 @@ public class ExcelUtil {
     		sheet.setColumnWidth(x, 10*256);
     		++x;
     		
-    		String file="data_"+(j*length+1)+"-"+(((dates.size()-j*length+1)>(length+1))?(length*(j+1)):dates.size())+".xls";
+    		String file=new File(tempDir,"data_"+(j*length+1)+"-"+(((dates.size()-j*length+1)>(length+1))?(length*(j+1)):dates.size())+".xls").getPath();
     		fileNames.add(file);
     		FileOutputStream o = null;
     		o=new FileOutputStream(file);
@@ -709,6 +711,7 @@ public class ExcelUtil {
             FileUtils.forceDelete(new File(fileNames.get(i)));
         }
         FileUtils.forceDelete(zip);
+        FileUtils.forceDelete(tempDir);
         
 	}
 	

@@ -18,7 +18,9 @@ public class FjjgTest extends LoggedInTest {
 		person("fjMj1", "民警甲");
 		person("fjFj1", "辅警甲");
 		person("fjFj2", "辅警乙");
-		jdbc.update("update t_person set person_type = '2' where id in ('fjFj1', 'fjFj2')");
+		person("fjFj3", "辅警丙");
+		jdbc.update("update t_person set person_type = '2' where id in ('fjFj1', 'fjFj2', 'fjFj3')");
+		assertEquals(1, list("AuxBindController", "fjName", "辅警丙"));
 		mvc.perform(call("/fjjg/AuxManagerController/index.do").param("menuId", "FJJG01").param("parentId", "FJJG"))
 				.andExpect(view().name("fjjg/default/index"));
 		assertEquals("0", json(call("/fjjg/AuxManagerController/assign.do").param("mjId", "fjMj1").param("fjIds", "#fjFj1,fjFj2#")).getString("rtnCode"));

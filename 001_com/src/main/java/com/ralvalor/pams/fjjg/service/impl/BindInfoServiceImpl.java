@@ -92,13 +92,13 @@ public class BindInfoServiceImpl implements BindInfoService{
     	
 		StringBuilder selectSql = new StringBuilder("select p1.id as fjId,p2.id as mjId,b.state from t_person p1 "
 				+ "left join t_fjjg_bind_info b on p1.id=b.fj_id "
-        		+ "left join t_person p2 on p2.id=b.mj_id "
-        		+ "where p1.flag='0' and p2.flag='0' ");
+        		+ "left join t_person p2 on p2.id=b.mj_id and p2.flag='0' "
+        		+ "where p1.flag='0' ");
 
 		StringBuilder countSql = new StringBuilder("select count(p1.id) from t_person p1 "
 				+ "left join t_fjjg_bind_info b on p1.id=b.fj_id "
-				+ "left join t_person p2 on p2.id=b.mj_id "
-        		+ "where p1.flag='0' and p2.flag='0' ");
+				+ "left join t_person p2 on p2.id=b.mj_id and p2.flag='0' "
+        		+ "where p1.flag='0' ");
 
 		StringBuilder whereSql = new StringBuilder("");
 		ArrayList<String> paramList = new ArrayList<String>();
@@ -209,7 +209,7 @@ public class BindInfoServiceImpl implements BindInfoService{
 		List<String> oldFjIdList = getIdList(oldList);
 		//新辅警id信息
 		String[] userNameArray = new String[0];
-		if(StringUtils.hasText(fjIds) && fjIds.length()>1){
+		if(StringUtils.hasText(fjIds) && fjIds.length()>2){
 			fjIds = fjIds.substring(1,fjIds.length()-1);
 			userNameArray = fjIds.split(",");
 		}

@@ -54,7 +54,7 @@ public class HttpServer {
 					header.put("Connection", "keep-alive");
 					
 					int errTime = 0;
-					while(true){
+					while(!Thread.currentThread().isInterrupted()){
 						try {
 							String respJson = httpUtil.post(gatewayUrl, param, header);
 							processReceiveHttpData(respJson, gatewayUrl);
@@ -68,7 +68,8 @@ public class HttpServer {
 							try {
 								Thread.sleep(10000);
 							} catch (InterruptedException e1) {
-								//ignore
+								Thread.currentThread().interrupt();
+								return;
 							}
 						}
 					}
@@ -199,7 +200,7 @@ public class HttpServer {
 					Map<String,String> header = new HashMap<String,String>();
 					header.put("Content-Type", "application/json; charset=UTF-8");
 					int errTime = 0;
-					while(true){
+					while(!Thread.currentThread().isInterrupted()){
 						Date reqDate = new Date();
 						try {
 							String respJson = httpUtil.post(gatewayUrl, param, header);
@@ -213,6 +214,10 @@ public class HttpServer {
 							//间隔20分钟后再取一次
 							Thread.sleep(20*60*1000);
 						} catch (Exception e) {
+							if(e instanceof InterruptedException){
+								Thread.currentThread().interrupt();
+								return;
+							}
 							if(++errTime < 5){
 								logger.error(gatewayUrl+"---调用-B在线人员接口失败："+ e.getMessage(),e);
 							}else{
@@ -222,7 +227,8 @@ public class HttpServer {
 								//出错后1分钟后再取一次
 								Thread.sleep(60*1000);
 							} catch (InterruptedException e1) {
-								//ignore
+								Thread.currentThread().interrupt();
+								return;
 							}
 						}
 						if(10 == errTime){

@@ -5,6 +5,7 @@ import com.ralvalor.pams.getwayapi.dao.GetWayDao;
 import com.ralvalor.pams.getwayapi.entity.SafeClientOnOffRecord;
 import com.ralvalor.pams.scms.entity.Device;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -63,12 +64,18 @@ public class GetWayDaoImpl implements GetWayDao {
 		if(snList.isEmpty()) snList.add(" ");
 		String Sns0= "";
 		String Sns1="";
+		List<Object> params = new ArrayList<Object>();
+		params.add(gatewayUrl);
+		params.add(reqDate);
 		for(String sn : snList){
-			Sns0=Sns0+"'"+sn+"',";
+			Sns0=Sns0+"upper(?),";
 		}
+		params.addAll(snList);
+		params.addAll(snList);
 		Sns0 = Sns0.substring(0,Sns0.length()-1);	
-		String sql="update T_SAFECLIENT_ONOFF_FLOW_RECORD set off_time = sysdate , offline_flag = '1'  where offline_flag = '0' and gateway_url = ?";
-		baseDao.updateBySql(sql, new Object[]{gatewayUrl});
+		String sql="update T_SAFECLIENT_ONOFF_FLOW_RECORD set off_time = sysdate , offline_flag = '1'  where offline_flag = '0' and gateway_url = ?"
+				+ " and on_time < ? and upper(ip||','||port||','||sn) not in (" + Sns0 + ") and upper(ip||','||port||',0'||sn) not in (" + Sns0 + ")";
+		baseDao.updateBySql(sql, params.toArray());
 	}
 	
 	@Override

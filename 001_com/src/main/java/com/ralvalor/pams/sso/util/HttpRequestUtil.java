@@ -293,16 +293,23 @@ public class HttpRequestUtil {
 				http.setRequestMethod(method);
 			}
 			http.setRequestProperty("content-type", "text/xml;charset=utf-8");
-			http.setDoOutput(true);
-			byte[] byt = new byte[inputStream.available()]; 
-			inputStream.read(byt);	
+			http.setDoOutput(!"GET".equals(http.getRequestMethod()));
+			ByteArrayOutputStream paramBaos = new ByteArrayOutputStream();
+			byte[] paramBuf = new byte[1024];
+			int paramLen;
+			while ((paramLen = inputStream.read(paramBuf)) != -1) {
+				paramBaos.write(paramBuf, 0, paramLen);
+			}
+			byte[] byt = paramBaos.toByteArray();
 			inputStream.close();
 			http.connect();
-			BufferedOutputStream output = new BufferedOutputStream(http.getOutputStream());
-			output.write(byt);	
-			output.flush();
-			output.close();
-			output = null;			
+			if (http.getDoOutput()) {
+				BufferedOutputStream output = new BufferedOutputStream(http.getOutputStream());
+				output.write(byt);	
+				output.flush();
+				output.close();
+				output = null;			
+			}
 			String key="";
 			// 遍历响应头，结果未使用
 			if (http != null ) {

@@ -240,21 +240,28 @@ public class HttpRequestUtil {
 			}
 			
 			http.setRequestProperty("content-type", "text/xml;charset=utf-8");
-			http.setDoOutput(true);
+			http.setDoOutput(!"GET".equals(http.getRequestMethod()));
 			
 			// 读取输入流中的参数
-			byte[] byt = new byte[inputStream.available()];
-			inputStream.read(byt);
+			ByteArrayOutputStream paramBaos = new ByteArrayOutputStream();
+			byte[] paramBuf = new byte[1024];
+			int paramLen;
+			while ((paramLen = inputStream.read(paramBuf)) != -1) {
+				paramBaos.write(paramBuf, 0, paramLen);
+			}
+			byte[] byt = paramBaos.toByteArray();
 			inputStream.close();
 
 			http.connect();
 			
-			BufferedOutputStream output = new BufferedOutputStream(
-					http.getOutputStream());
-			output.write(byt);
-			output.flush();
-			output.close();
-			output = null; 
+			if (http.getDoOutput()) {
+				BufferedOutputStream output = new BufferedOutputStream(
+						http.getOutputStream());
+				output.write(byt);
+				output.flush();
+				output.close();
+				output = null; 
+			}
 			
 			// 遍历返回的响应头
 			String key = "";

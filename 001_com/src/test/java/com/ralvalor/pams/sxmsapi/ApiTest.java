@@ -100,12 +100,13 @@ public class ApiTest extends LoggedInTest {
 		String id = (String) forwarded(jwt("toJwtApplyList.do").requestAttr("javax.servlet.request.X509Certificate", certs))
 				.getModelAndView().getModel().get("id");
 		assertEquals(saved.getString("rtnMsg"), id);
-		JSONObject list = forwardedJson(jwt("jwtApplyListQuery.do").param("id", id).param("page", "1").param("rows", "10"));
+		JSONObject list = forwardedJson(jwt("jwtApplyListQuery.do").requestAttr("javax.servlet.request.X509Certificate", certs).param("id", id).param("page", "1")
+				.param("rows", "10"));
 		String device = list.getJSONArray("rows").getJSONObject(0).getString("id");
-		assertEquals(applicant.getIdentifier(), ((Person) forwarded(jwt("toJwtApplyInfo.do").param("id", device)).getModelAndView().getModel()
+		assertEquals(applicant.getIdentifier(), ((Person) forwarded(jwt("toJwtApplyInfo.do").requestAttr("javax.servlet.request.X509Certificate", certs).param("id", device)).getModelAndView().getModel()
 				.get("person")).getIdentifier());
 		// the application form: the template filled with his data
-		HSSFSheet form = new HSSFWorkbook(new ByteArrayInputStream(forwarded(jwt("downloadForm.do").param("id", id)).getResponse()
+		HSSFSheet form = new HSSFWorkbook(new ByteArrayInputStream(forwarded(jwt("downloadForm.do").requestAttr("javax.servlet.request.X509Certificate", certs).param("id", id)).getResponse()
 				.getContentAsByteArray())).getSheetAt(0);
 		assertEquals("jwtApplicant", form.getRow(4).getCell(2).getStringCellValue());
 		assertEquals("350102199202021234", form.getRow(6).getCell(2).getStringCellValue());

@@ -84,6 +84,23 @@ public class JwtApplyController extends BaseControler {
 	private UserPowerService userPowerService;
 	
 	/**
+	 * 判断人员是否为当前证书持有人
+	 */
+	private boolean isCertHolder(HttpServletRequest request, Person person) {
+		try {
+			X509Certificate[] certs = (X509Certificate[])request.getAttribute("javax.servlet.request.X509Certificate");
+			if (person == null || person.getIdentifier() == null || certs == null || certs.length == 0) {
+				return false;
+			}
+			String dn = certs[0].getSubjectDN().toString();//证书主体名称
+			String sfzh = dn.split(" ")[1].split(",")[0];
+			return person.getIdentifier().equalsIgnoreCase(sfzh);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+	
+	/**
 	 * 捷问卡申请
 	 * @param request
 	 * @param response
@@ -196,6 +213,10 @@ public class JwtApplyController extends BaseControler {
 	HttpServletResponse response, ModelMap map,String id) {
 		try {
 			Person person=userManageService.queryPersonById(id);
+			if (!isCertHolder(request, person)) {
+				response.sendError(HttpServletResponse.SC_FORBIDDEN);
+				return;
+			}
 			String templatePath = request.getSession().getServletContext()
 			.getRealPath("/download/ApplicationForm.xls");
 			InputStream inpt = new FileInputStream(templatePath);
@@ -280,6 +301,10 @@ public class JwtApplyController extends BaseControler {
 			//先获取device
 		    Device   device=deviceService.get(id);
 			Person person=userManageService.queryPersonById(device.getPersonId());//人员信息
+			if (!isCertHolder(request, person)) {
+				response.sendError(HttpServletResponse.SC_FORBIDDEN);
+				return;
+			}
 			String templatePath = request.getSession().getServletContext()
 			.getRealPath("/download/ApplicationForm.xls");
 			InputStream inpt = new FileInputStream(templatePath);
@@ -415,6 +440,10 @@ public class JwtApplyController extends BaseControler {
 		try {
 			//根据id查询警员
 			Person person=userManageService.queryPersonById(id);
+			if (!isCertHolder(request, person)) {
+				response.sendError(HttpServletResponse.SC_FORBIDDEN);
+				return;
+			}
 			//查询该警员的角色
 			Map<String, SysPower>  mapPower=userPowerService.queryPersonRoleList(person.getId());
 			List<Device> devices=null;
@@ -475,6 +504,9 @@ public class JwtApplyController extends BaseControler {
 	public String toJwtApplyInfo(HttpServletRequest request, HttpServletResponse response,String id,ModelMap map){
 		Device  device=deviceService.get(id);
 		Person person=userManageService.queryPersonById(device.getPersonId());//人员信息
+		if (!isCertHolder(request, person)) {
+			return "error/error";
+		}
 		map.put("person",person);
 		map.put("device",device);
 		//性别

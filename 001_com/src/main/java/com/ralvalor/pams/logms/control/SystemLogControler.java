@@ -184,6 +184,10 @@ public class SystemLogControler extends BaseControler{
 	public void importSystemLogsByExcel(HttpServletRequest request,HttpServletResponse response, ModelMap map,LogQueryConditionIn loIn){
 		try {
 			
+			String controlDeps = getControlDeps(request);
+			controlDeps += "," + person.getDepId();
+			loIn.setControlDepIds(controlDeps);
+			
 			Page page = new Page(1,Integer.parseInt(scps.getValueByCode("maxExcelCount")));
 			
 			StringBuffer tmpOperateName = new StringBuffer();
@@ -192,14 +196,24 @@ public class SystemLogControler extends BaseControler{
 				for(SysPower sp : result){
 					getOperateCodes(sp,tmpOperateName);
 				}
-				//日志列表中增加登录日志
+				//日志列表中增加登录日志，增加SSO
 				tmpOperateName.append("LOGIN");
+				tmpOperateName.append(",SSO");
 			}else{
 				String[] opNames = loIn.getOperateName().split(",");
 				Map<String,SysPower> topFunctions = operator.getTopMenu();
 				for(String opName : opNames){
 					SysPower sp = topFunctions.get(opName);
 					getOperateCodes(sp,tmpOperateName);
+				}
+				//安全卡写卡 撤卡 时  关联日志
+				if(loIn.getOperateName().indexOf("SCMS0302") >= 0){
+					tmpOperateName.append("SCMS0302");
+					tmpOperateName.append(",");
+				}
+				if(loIn.getOperateName().indexOf("SCMS0303") >= 0){
+					tmpOperateName.append("SCMS0303");
+					tmpOperateName.append(",");
 				}
 			}
 			loIn.setOperateName(tmpOperateName.toString());

@@ -77,13 +77,13 @@ public class CustomReportDaoImpl implements CustomReportDao {
 
     @Override
     public String getClobOfReqXml(String id) {
-        String strSql = "select c_qqnr from t_gprs_back where n_id=" + id;
+        String strSql = "select c_qqnr from t_gprs_back where n_id=" + Long.parseLong(id.trim());
         return baseDao.getSingleValue(strSql);
     }
 
     @Override
     public String getClobOfReplyXml(String id) {
-        String strSql = "select c_hfnr from t_gprs_back where n_id=" + id;
+        String strSql = "select c_hfnr from t_gprs_back where n_id=" + Long.parseLong(id.trim());
         return baseDao.getSingleValue(strSql);
     }
 

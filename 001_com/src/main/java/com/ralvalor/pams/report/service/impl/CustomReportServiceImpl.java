@@ -430,7 +430,7 @@ public class CustomReportServiceImpl implements CustomReportService {
             if(policeIdStrings!=null&&policeIdStrings.length>0){
                 depIdStr.append(" and position in ( ");
                 for (String tmp : policeIdStrings) {
-                    sb.append(tmp).append(",");
+                    sb.append("'").append(tmp.replace("'", "''")).append("',");
                 }
                 depIdStr.append(sb.substring(0, sb.lastIndexOf(",")));
                 depIdStr.append(")");

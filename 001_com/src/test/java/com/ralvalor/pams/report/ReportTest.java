@@ -80,6 +80,11 @@ public class ReportTest extends LoggedInTest {
 				.andReturn().getModelAndView().getModel().get("replyContent");
 		assertEquals("error", reply.getResultFlag());
 		assertEquals("查无此人", reply.getErrorReason());
+		jdbc.update("update t_gprs_back set c_hfnr = '0x13014023' where n_id = 990001");
+		reply = (ReplyContent) mvc.perform(call("/report/CustomReportAction/getReply.do").param("id", "990001"))
+				.andReturn().getModelAndView().getModel().get("replyContent");
+		assertEquals("修改密码操作回复", reply.getType());
+		assertEquals("error", reply.getResultFlag());
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class ReplytXmlReader {
 		if (strXml.startsWith("-9")) {
 			replyContent.setType("退出操作回复");// 退出操作回复
 			replyContent.setResultFlag("success");
-		} else if (strXml.startsWith("0")) {
+		} else if (strXml.startsWith("0") && !strXml.startsWith("0x")) {
 			replyContent.setType("采集操作回复");// 采集操作回复
 			replyContent.setResultFlag("success");
 		} else if (strXml.startsWith("-1")) {

@@ -102,7 +102,7 @@ public class RequestXmlReader {
 		}
 		byte[] data;
 		try {
-			data = Base64.getMimeDecoder().decode(value);
+			data = Base64.getDecoder().decode(value.replaceAll("\\s", ""));
 		} catch (IllegalArgumentException e) {
 			return;
 		}

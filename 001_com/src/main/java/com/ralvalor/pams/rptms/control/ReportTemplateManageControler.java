@@ -135,6 +135,7 @@ public class ReportTemplateManageControler extends BaseControler{
 			reportTemplate.setNote(uploadItems.getNote());
 			reportTemplate.setCreatorId(person.getId());
 			//循环遍历获取报表模板jrxml文件路径和报表预览图路径
+			String pictureExtension = null;
 			for(MultipartFile file : uploadItems.getFileData()){
 				String fileName = file.getOriginalFilename();
 				String extension= FilenameUtils.getExtension(fileName);
@@ -146,8 +147,11 @@ public class ReportTemplateManageControler extends BaseControler{
 					path.append(fileName.substring(0, fileName.lastIndexOf(".")));
 					reportTemplate.setFilePath(path.toString() + File.separator + path.toString().substring(path.toString().lastIndexOf(File.separator)+1) + "." + extension);
 				}else{
-					reportTemplate.setPicturePath(path.toString() + File.separator + path.toString().substring(path.toString().lastIndexOf(File.separator)+1) + "." + extension);
+					pictureExtension = extension;
 				}
+			}
+			if(pictureExtension != null){
+				reportTemplate.setPicturePath(path.toString() + File.separator + path.toString().substring(path.toString().lastIndexOf(File.separator)+1) + "." + pictureExtension);
 			}
 			//上传报表模板文件保存之前先校验xml格式是否正确
 			reportTemplateManageService.validateRt(reportTemplate.getFilePath());
@@ -256,6 +260,14 @@ public class ReportTemplateManageControler extends BaseControler{
 		     }
 		} catch (IOException e) {
 			log.error(e.getMessage(), e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					log.error(e.getMessage(), e);
+				}
+			}
 		}
 	}
 	

@@ -61,8 +61,16 @@ public class ReportManagerDaoImpl implements  ReportManagerDao{
 			ReportConditionBean reportConditionBean, Page page) {
 		StringBuffer hqlStr = new StringBuffer();
 		List<Object> paramList = new ArrayList<Object>();
-		hqlStr.append("from Report obj where 1=1 ");
-		hqlStr.append("order by obj.create_date desc ");
+		hqlStr.append("from ReportCondition obj where 1=1 ");
+		if(StringUtils.isNotBlank(reportConditionBean.getConditionId())){
+			hqlStr.append("and obj.conditionId = ? ");
+			paramList.add(reportConditionBean.getConditionId());
+		}
+		if(StringUtils.isNotBlank(reportConditionBean.getReportId())){
+			hqlStr.append("and obj.reportId = ? ");
+			paramList.add(reportConditionBean.getReportId());
+		}
+		hqlStr.append("order by obj.seq ");
 		String sCount = "select count(*) ";
 		return (List<ReportCondition>) baseDao.getListByHQL(sCount+hqlStr.toString(),
 				hqlStr.toString(),paramList.toArray(),page);

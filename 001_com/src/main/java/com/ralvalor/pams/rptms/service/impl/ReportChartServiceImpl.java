@@ -277,6 +277,9 @@ public class ReportChartServiceImpl implements ReportChartService {
             param = new ChartParam();
             param.setHeight(270);
             int width = data.size() * 35;
+            if(width < 700){
+                width = 700;
+            }
             param.setWidth(width);
         }
         return  createChart(chart,reportChart,response,param);

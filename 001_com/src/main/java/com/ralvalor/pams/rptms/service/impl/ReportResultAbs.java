@@ -94,7 +94,15 @@ public  abstract class ReportResultAbs {
 		try {
 			File file = new File(outputFilePath);
 			OutputStream outputStream = new FileOutputStream(file);
-			output(paramMap,reportBean,dataList,outputStream);
+			try {
+				output(paramMap,reportBean,dataList,outputStream);
+			} finally {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					log.error("close output file stream error", e);
+				}
+			}
 		} catch (FileNotFoundException e) {
 			log.error("\u521b\u5efa\u6587\u4ef6\u8f93\u51fa\u6d41\u9519\u8bef", e);
 			throw new RuntimeException("\u521b\u5efa\u6587\u4ef6\u8f93\u51fa\u6d41\u9519\u8bef\uff1a"+e.getMessage());

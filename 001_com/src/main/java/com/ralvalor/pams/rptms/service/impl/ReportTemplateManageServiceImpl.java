@@ -193,6 +193,7 @@ public class ReportTemplateManageServiceImpl implements ReportTemplateManageServ
 			}
 			flag=false;//文件不存在
 			//新文件
+			String pictureExtension=null;//图片扩展名
 			for(MultipartFile file:files){
 				String fileName=file.getOriginalFilename();//文件原名称
 				String extension=FilenameUtils.getExtension(fileName);//文件扩展名
@@ -200,8 +201,11 @@ public class ReportTemplateManageServiceImpl implements ReportTemplateManageServ
 	    			path.append(fileName.substring(0, fileName.lastIndexOf(".")));
 	    			reportTemplate.setFilePath(path.toString()+File.separator+path.toString().substring(path.toString().lastIndexOf(File.separator)+1)+"."+extension);
 	    		}else{
-	    			reportTemplate.setPicturePath(path.toString()+File.separator+path.toString().substring(path.toString().lastIndexOf(File.separator)+1)+"."+extension);
+	    			pictureExtension=extension;
 	    		}
+			}
+			if(pictureExtension!=null){
+				reportTemplate.setPicturePath(path.toString()+File.separator+path.toString().substring(path.toString().lastIndexOf(File.separator)+1)+"."+pictureExtension);
 			}
 		}
 		//上传文件

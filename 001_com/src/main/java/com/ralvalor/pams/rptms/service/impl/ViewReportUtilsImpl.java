@@ -54,7 +54,7 @@ public class ViewReportUtilsImpl implements ViewReportUtils {
 			Pattern pattern = Pattern.compile(patternString);
 			Matcher matcher = pattern.matcher(paramStr);
 			while (matcher.find()) {
-				matcher.appendReplacement(returnStr,(String)paramsMap.get(matcher.group(1)));
+				matcher.appendReplacement(returnStr,Matcher.quoteReplacement(String.valueOf(paramsMap.get(matcher.group(1)))));
 			}
 			matcher.appendTail(returnStr);
 			return returnStr.toString();

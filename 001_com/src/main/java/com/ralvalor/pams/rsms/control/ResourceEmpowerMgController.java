@@ -112,6 +112,8 @@ public class ResourceEmpowerMgController extends BaseControler {
 	@RequestMapping("rsms/resourceempowermgcontroller/toCancelPowerPage.do")
 	public String toCancelPowerPage(HttpServletRequest request, HttpServletResponse response, ModelMap map,String id){
 	    try {
+	    	ResApplyBean resApply = resourceAPIService.queryResApplyInfo(id);
+	    	map.put("resApply", resApply);
 	    	map.addAttribute("person",super.person);
 	        return "rsms/empower/default/applyInfo";
 	    } catch (Exception e) {

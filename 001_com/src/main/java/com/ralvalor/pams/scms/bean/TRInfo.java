@@ -79,7 +79,7 @@ public class TRInfo {
         } else {
             // 0 远程申办
             // 1 单机版客户端
-            if ("1".equals(terminaltype)) {
+            if ("0".equals(terminaltype) || "1".equals(terminaltype)) {
                 type = "001";
             } else if ("2".equals(terminaltype)) {
                 // 2 移动客户端

@@ -8,6 +8,7 @@ import com.ralvalor.pams.common.bean.ReturnResult;
 import com.ralvalor.pams.common.util.MessageManager;
 import com.ralvalor.pams.common.util.Page;
 import com.ralvalor.pams.common.util.Util;
+import com.ralvalor.pams.enaas.bean.EnaasResponse;
 import com.ralvalor.pams.enaas.service.EnaasService;
 import com.ralvalor.pams.login.entity.Operator;
 import com.ralvalor.pams.logms.service.SystemLogService;
@@ -190,7 +191,15 @@ public class AuthenticationController extends BaseControler{
         ReturnResult rr = new ReturnResult();
         try {
             Device device = deviceService.get(id);
-            enaasService.cardNotify(device);
+            EnaasResponse rst = enaasService.cardNotify(device);
+            if (rst != null && "1".equals(rst.getFlag())) {
+                operateResult = 1;
+                rr.setRtnCode("0");
+                rr.setRtnMsg(MessageManager.getProMessage(message, "common.message.operate.success"));
+            } else {
+                rr.setRtnCode("1");
+                rr.setRtnMsg(rst != null ? rst.getDesc() : MessageManager.getProMessage(message, "common.message.operate.fail"));
+            }
         } catch (Exception e) {
             log.error("重新提交写卡通知异常" + e.getMessage(), e);
 

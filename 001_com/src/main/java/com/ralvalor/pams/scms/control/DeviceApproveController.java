@@ -674,9 +674,11 @@ public class DeviceApproveController extends BaseControler {
 				CommonCode cardtype = commonCodeService.getByCode(device.getType(), "2000");
 				CommonCode commtype = commonCodeService.getByCode(device.getCommType(), "2015");
 				if (device.getTerminal() != null) {
-					map.put("mobile", device.getMobile().getPerson().getId());
-					map.put("mobileText", device.getMobile().getMobile());
-					map.put("personname",device.getMobile().getPerson().getCode());
+					if (device.getMobile() != null) {
+						map.put("mobile", device.getMobile().getPerson().getId());
+						map.put("mobileText", device.getMobile().getMobile());
+						map.put("personname",device.getMobile().getPerson().getCode());
+					}
 					map.put("terminalname", device.getTerminal().getTerminalname());
 
 					CommonCode terminaltype = commonCodeService.getByCode(
@@ -731,6 +733,8 @@ public class DeviceApproveController extends BaseControler {
 
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			listmap.clear();
+			operateResult = 0;
 		}
 
 		systemLogService.saveOperateLog(this.person.getCode(), this.person.getName(), this.person

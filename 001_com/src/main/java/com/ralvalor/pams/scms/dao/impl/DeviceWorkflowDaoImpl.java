@@ -72,6 +72,9 @@ public class DeviceWorkflowDaoImpl implements DeviceWorkflowDao {
                 selectHql.append(" or w.ID = ? ");
             }
         }
+        if (first) {
+            selectHql.append(" 1 = 0 ");
+        }
         selectHql.append(" ) ");
 
         selectHql.append("  order by OPERATOR_DATE DESC");
@@ -111,6 +114,9 @@ public class DeviceWorkflowDaoImpl implements DeviceWorkflowDao {
             } else {
                 selectHql.append(" or w.PROCESS_INSTANCE_ID = ? ");
             }
+        }
+        if (first) {
+            selectHql.append(" 1 = 0 ");
         }
         selectHql.append(" ) ");
 

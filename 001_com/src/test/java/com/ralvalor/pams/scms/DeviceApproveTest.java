@@ -135,6 +135,23 @@ public class DeviceApproveTest extends ScmsSupport {
 	}
 
 	@Test
+	public void batchApprovalWithTheCarrierAddingTheMobileLeavesEachCardWaitingForIt() throws Exception {
+		Person a = person(), b = person();
+		JSONObject ta = apply(a, "2"), tb = apply(b, "1");
+		String old = config("userCardMobileAdd", "1");
+		try {
+			result(json("/scms/deviceapprovecontroller/batchComplete.do", "currentTaskId", ta.getString("taskid") + ","
+					+ tb.getString("taskid"), "dwId", ta.getString("id") + "," + tb.getString("id"), "powerId", "SCMS02", "taskType",
+					"endEvent", "btnId", "approve_true", "btnName", "审批通过", "conditionText", "${approve}", "flowCondition",
+					"approve"), "0", "操作成功");
+		} finally {
+			config("userCardMobileAdd", old);
+		}
+		assertEquals("6", cards(a).getState());
+		assertEquals("6", cards(b).getState());
+	}
+
+	@Test
 	public void departmentApplicationCoversEachPersonWithoutACard() throws Exception {
 		DepManageService deps = rootContext.getBean(DepManageService.class);
 		UserManageService users = rootContext.getBean(UserManageService.class);

@@ -160,7 +160,7 @@ public class DeviceWorkflowServiceImpl implements DeviceWorkflowService {
 	@Override
 	public ProcessDefinition getProcessDefinition(String processDefinitionId){
 
-		ProcessDefinition processDefinition = repositoryService.createProcessDefinitionQuery().processDefinitionId(processDefinitionId).latestVersion().active().singleResult();
+		ProcessDefinition processDefinition = repositoryService.createProcessDefinitionQuery().processDefinitionId(processDefinitionId).active().singleResult();
 
 		return processDefinition;
 	}
@@ -337,6 +337,7 @@ public class DeviceWorkflowServiceImpl implements DeviceWorkflowService {
 			try {
 				//是否启用enaas，1为启用
 				String isUseEnaas = systemConfigService.getValueByCode("enaas_use");
+				String isUseYYSAddMobile = systemConfigService.getValueByCode("userCardMobileAdd");
 
 				String[] taskIds=deviceList.getCurrentTaskId().split(",");
 				String[] dwIds=deviceList.getDwId().split(",");
@@ -379,6 +380,8 @@ public class DeviceWorkflowServiceImpl implements DeviceWorkflowService {
 									device.setEnaasDesc(rst.getDesc());
 								}
 								device.setState("5");
+							} else if("1".equals(isUseYYSAddMobile)){
+								device.setState("6");
 							}else{
 								// 审批流程已走完，修改设备状态
 								device.setState("1");

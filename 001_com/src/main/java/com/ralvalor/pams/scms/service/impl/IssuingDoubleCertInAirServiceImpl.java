@@ -767,6 +767,10 @@ public class IssuingDoubleCertInAirServiceImpl implements IssuingDoubleCertInAir
         if("-1".equals(result)){
             log.debug("[简易CA]撤销证书失败, 结果:-1");
             return IssuingDoubleCertInAirRtn.rtn("100");
+        }else if("4".equals(result) || "15".equals(result)){
+            log.debug("[简易CA]撤销证书成功");
+            revokeDevice(device);
+            return IssuingDoubleCertInAirRtn.rtn("0");
         }else if(ERR_CODE_MAP.get(result) != null){
             log.debug("[简易CA]撤销证书失败, 错误码:{}, 错误信息:{}", result, ERR_CODE_MAP.get(result));
             return IssuingDoubleCertInAirRtn.covRtn(result);

@@ -206,6 +206,7 @@ public class WriteOfflineServiceImpl implements WriteOfflineService {
 		KeyPair keypair = null;
         try{
 	        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA"); //RSA密钥生成器
+	        kpg.initialize(1024);
 	        keypair = kpg.generateKeyPair();	
 	        return keypair;
 	    } catch(Exception e){

@@ -23,7 +23,7 @@ public class SmcsDaoImpl implements SmcsDao {
 
     @Override
     public List<AppStatus> queryAppStatus() {
-        String sql = "select nvl(a.score,3) as score,nvl(a.review,0) as pointsRank,b.app_id,b.download_count as DOWNNUM,b.downRank,row_number() OVER ( ORDER BY nvl(a.review,0) desc) as appraiseNum " +
+        String sql = "select nvl(a.score,3) as score,nvl(a.review,0) as appraiseNum,b.app_id,b.download_count as DOWNNUM,b.downRank,row_number() OVER ( ORDER BY nvl(a.review,0) desc) as pointsRank " +
                 " from (" +
                 " select app_id " +
                 " ,to_number(to_char(sum(ar_score)/count(app_Id),0)) as score" +

@@ -230,6 +230,10 @@ public class MessageController extends BaseControler {
 
 		Map<String,Object> map=new HashMap<String,Object>();
 		try {
+			Message old = messageService.get(id);
+			if (old == null || !StringUtils.equals(old.getCby(), person.getCode())) {
+				throw new IllegalStateException("message not owned by operator: " + id);
+			}
 			messageService.delete(id);
 			
 			map.put("flag", "1");

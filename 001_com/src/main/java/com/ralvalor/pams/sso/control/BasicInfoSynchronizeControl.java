@@ -208,6 +208,7 @@ public class BasicInfoSynchronizeControl {
         try{
             synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "2");
         }catch(Exception e){
+            synRst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
             log.error("安全卡信息同步失败" + e.getMessage(),e);
         }
         String synRstJson = Util.toJsonStr(synRst);
@@ -221,6 +222,7 @@ public class BasicInfoSynchronizeControl {
         try{
             synRst = basicInfoSynchronizeService.basicInfoSyn(synQuery, "4");
         }catch(Exception e){
+            synRst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
             log.error("安全卡信息同步失败" + e.getMessage(),e);
         }
         String synRstJson = Util.toJsonStr(synRst);

@@ -107,11 +107,15 @@ public class SingleSignOnControl extends BaseControler {
                 }
                 long startTime2 = new Date().getTime();
 
-                Person person = userManagerService.queryPersonById(loginRst.getResult().getId());
-                if (person != null) {
-                    systemLogService.saveOperateLog(person.getCode(), person.getName(), person.getDepartment().getCode(),
-                            person.getDepartment().getName(), Util.getRemortIP(request), 6, operateResult,
-                            "", "", "", "SSO", "");
+                try {
+                    Person person = userManagerService.queryPersonById(loginRst.getResult().getId());
+                    if (person != null) {
+                        systemLogService.saveOperateLog(person.getCode(), person.getName(), person.getDepartment().getCode(),
+                                person.getDepartment().getName(), Util.getRemortIP(request), 6, operateResult,
+                                "", "", "", "SSO", "");
+                    }
+                } catch (Exception logEx) {
+                    log.error("保存登录日志失败：" + logEx.getMessage(), logEx);
                 }
                 log.info("保存登录日志耗时：" + (new Date().getTime() - startTime2));
             } else {
@@ -168,11 +172,15 @@ public class SingleSignOnControl extends BaseControler {
                 if (!"0".equals(result.getFlag())) {
                     operateResult = 0;
                 }
-                Person person = userManagerService.queryPersonById(result.getId());
-                if (person != null) {
-                    systemLogService.saveOperateLog(person.getCode(), person.getName(), person.getDepartment().getCode(),
-                            person.getDepartment().getName(), Util.getRemortIP(request), 7, operateResult,
-                            "", "", "", "SSO", "");
+                try {
+                    Person person = userManagerService.queryPersonById(result.getId());
+                    if (person != null) {
+                        systemLogService.saveOperateLog(person.getCode(), person.getName(), person.getDepartment().getCode(),
+                                person.getDepartment().getName(), Util.getRemortIP(request), 7, operateResult,
+                                "", "", "", "SSO", "");
+                    }
+                } catch (Exception logEx) {
+                    log.error("保存登录日志失败：" + logEx.getMessage(), logEx);
                 }
             }
         } catch (Exception e) {
@@ -214,11 +222,15 @@ public class SingleSignOnControl extends BaseControler {
                 if (!"0".equals(result.getFlag())) {
                     operateResult = 0;
                 }
-                Person person = userManagerService.queryPersonById(result.getId());
-                if (person != null) {
-                    systemLogService.saveOperateLog(person.getCode(), person.getName(), person.getDepartment().getCode(),
-                            person.getDepartment().getName(), Util.getRemortIP(request), 7, operateResult,
-                            "", "", "", "SSO", "");
+                try {
+                    Person person = userManagerService.queryPersonById(result.getId());
+                    if (person != null) {
+                        systemLogService.saveOperateLog(person.getCode(), person.getName(), person.getDepartment().getCode(),
+                                person.getDepartment().getName(), Util.getRemortIP(request), 7, operateResult,
+                                "", "", "", "SSO", "");
+                    }
+                } catch (Exception logEx) {
+                    log.error("保存登录日志失败：" + logEx.getMessage(), logEx);
                 }
             }
         } catch (Exception e) {
@@ -249,11 +261,15 @@ public class SingleSignOnControl extends BaseControler {
                 if (!"0".equals(loginRst.getResult().getFlag())) {
                     operateResult = 0;
                 }
-                Person person = userManagerService.queryPersonById(loginRst.getResult().getId());
-                if (person != null) {
-                    systemLogService.saveOperateLog(person.getCode(), person.getName(), person.getDepartment().getCode(),
-                            person.getDepartment().getName(), Util.getRemortIP(request), 8, operateResult,
-                            "", "", "", "SSO", "");
+                try {
+                    Person person = userManagerService.queryPersonById(loginRst.getResult().getId());
+                    if (person != null) {
+                        systemLogService.saveOperateLog(person.getCode(), person.getName(), person.getDepartment().getCode(),
+                                person.getDepartment().getName(), Util.getRemortIP(request), 8, operateResult,
+                                "", "", "", "SSO", "");
+                    }
+                } catch (Exception logEx) {
+                    log.error("保存登录日志失败：" + logEx.getMessage(), logEx);
                 }
             }
         } catch (Exception e) {

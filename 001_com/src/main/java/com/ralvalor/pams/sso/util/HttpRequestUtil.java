@@ -171,7 +171,7 @@ public class HttpRequestUtil {
 					sTotalString += sCurrentLine + "\n";
 				throw new Exception("调用接口失败");
 			}else{
-				InputStream urlStream = httpConnection.getInputStream();
+				InputStream urlStream = responseCode == HttpURLConnection.HTTP_OK ? httpConnection.getInputStream() : httpConnection.getErrorStream();
 				BufferedReader bufferedReader = new BufferedReader(
 						new InputStreamReader(urlStream,"utf-8"));
 				String sCurrentLine = "";

@@ -749,7 +749,7 @@ public class RequestPowerService implements IRequestPowerService{
 			}
 			if(StringUtils.isBlank(device.getImei())){
 				boolean isExist = deviceService.isExistImeiOrImsi(imei,"imei");
-				if(isExist) {
+				if(isExist || StringUtils.isBlank(imei)) {
 					return 2;
 				}
 				isSaveInfo = true;
@@ -877,6 +877,9 @@ public class RequestPowerService implements IRequestPowerService{
 			if ( null == device){
 				return "1:安全TF卡验证失败";
 			}
+			if(StringUtils.isBlank(imei)){
+				return "2:手机IMEI验证失败";
+			}
 			if(StringUtils.isBlank(device.getImei())){
 				boolean isExist = deviceService.isExistImeiOrImsi(imei,"imei");
 				if(isExist) {
@@ -944,7 +947,7 @@ public class RequestPowerService implements IRequestPowerService{
 			}
 			if(StringUtils.isBlank(device.getImei())){
 				boolean isExist = deviceService.isExistImeiOrImsi(imei,"imei");
-				if(isExist) {
+				if(isExist || StringUtils.isBlank(imei)) {
 					return "2:手机IMEI验证失败";
 				}
 				isSaveInfo = true;

@@ -182,15 +182,15 @@ public class DBMonitorController extends BaseControler{
             String strLastPhywrts = (String)session.getAttribute("lastPhywrts");
             session.setAttribute("lastPhyrds",phyrds);
             session.setAttribute("lastPhywrts",phywrts);
-            int iLastPhyrds = 0;
-            int iLastPhywrts = 0;
-            int iPhyrds = 0;
-            int iPhywrts = 0;
+            long iLastPhyrds = 0;
+            long iLastPhywrts = 0;
+            long iPhyrds = 0;
+            long iPhywrts = 0;
             try{
-                iLastPhyrds = Integer.parseInt(strLastPhyrds);
-                iLastPhywrts = Integer.parseInt(strLastPhywrts);
-                iPhyrds = Integer.parseInt(phyrds);
-                iPhywrts = Integer.parseInt(phywrts);
+                iLastPhyrds = Long.parseLong(strLastPhyrds);
+                iLastPhywrts = Long.parseLong(strLastPhywrts);
+                iPhyrds = Long.parseLong(phyrds);
+                iPhywrts = Long.parseLong(phywrts);
                 rst = (iPhyrds - iLastPhyrds)+","+(iPhywrts - iLastPhywrts);
             }catch(Exception e){
                 rst = "";

@@ -242,7 +242,6 @@ public class SysConfigController extends BaseControler {
 			systemConfigService.save(systemConfig);
 			map.put("flag", "1");
 			map.put("message", MessageManager.getProMessage(message, "common.message.operate.success"));
-			Util.writeUtf8JSON(response, Util.toJsonStr(map));
 			operateResult = 1;
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
@@ -275,7 +274,7 @@ public class SysConfigController extends BaseControler {
 	        map.put("flag", "1");
 			map.put("message", MessageManager.getProMessage(message, "common.message.operate.success"));
 			operateResult = 1;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			map.put("flag", "0");
 			map.put("message", MessageManager.getProMessage(message, "common.message.operate.fail"));

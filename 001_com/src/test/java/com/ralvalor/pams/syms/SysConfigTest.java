@@ -103,11 +103,13 @@ public class SysConfigTest extends AdminPageTest {
 		String tag = UUID.randomUUID().toString().substring(0, 6);
 		String groupId = group(s, m, tag);
 		assertEquals("{\"flag\":\"1\",\"message\":\"操作成功\"}",
-				text(s, m + "save.do", "pSystemConfig.id", groupId, "code", "k" + tag, "name", "项" + tag, "value", "v1"));
+				text(s, m + "save.do", "pSystemConfig.id", groupId, "code", "k" + tag, "name", "项" + tag, "value", "a&b=1"));
 		assertEquals("配置代码已存在", json(s, m + "save.do", "code", "k" + tag, "name", "重复").get("message"));
-		String id = json(s, m + "query.do", "name", "项" + tag).getJSONArray("rows").getJSONObject(0).getString("id");
-		assertEquals("1", json(s, m + "updateValue.do", "id", id, "value", "v2").get("flag"));
-		assertEquals("v2", json(s, m + "query.do", "name", "项" + tag).getJSONArray("rows").getJSONObject(0).get("value"));
+		JSONObject saved = json(s, m + "query.do", "name", "项" + tag).getJSONArray("rows").getJSONObject(0);
+		assertEquals("a&b=1", saved.get("value"));
+		String id = saved.getString("id");
+		assertEquals("1", json(s, m + "updateValue.do", "id", id, "value", "c&d=2").get("flag"));
+		assertEquals("c&d=2", json(s, m + "query.do", "name", "项" + tag).getJSONArray("rows").getJSONObject(0).get("value"));
 		assertEquals("1", json(s, m + "update.do", "id", id, "code", "k" + tag, "name", "改" + tag, "value", "v3").get("flag"));
 		JSONObject row = json(s, m + "query.do", "name", "改" + tag).getJSONArray("rows").getJSONObject(0);
 		assertEquals("v3", row.get("value"));

@@ -9,6 +9,8 @@ import com.ralvalor.pams.syms.entity.SystemConfig;
 import com.ralvalor.pams.syms.service.MdpSystemConfigService;
 import com.ralvalor.pams.syms.service.SystemConfigPbService;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,14 @@ import org.springframework.util.StringUtils;
 public class MdpSystemConfigServiceImpl implements MdpSystemConfigService {
 
     private static final Logger log = LoggerFactory.getLogger(MdpSystemConfigServiceImpl.class);
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Autowired
     private SystemConfigPbService systemConfigService;
@@ -70,19 +80,19 @@ public class MdpSystemConfigServiceImpl implements MdpSystemConfigService {
         String paramReq = "type=json";
         if(systemConfig != null){
             if(StringUtils.hasText(systemConfig.getId())){
-                paramReq += "&config_id=" + systemConfig.getId();
+                paramReq += "&config_id=" + enc(systemConfig.getId());
             }
             if(StringUtils.hasText(systemConfig.getCode())){
-                paramReq += "&code=" + systemConfig.getCode();
+                paramReq += "&code=" + enc(systemConfig.getCode());
             }
             if(StringUtils.hasText(systemConfig.getName())){
-                paramReq += "&config_name=" + systemConfig.getName();
+                paramReq += "&config_name=" + enc(systemConfig.getName());
             }
             if(StringUtils.hasText(systemConfig.getValue())){
-                paramReq += "&value=" + systemConfig.getValue();
+                paramReq += "&value=" + enc(systemConfig.getValue());
             }
             if(StringUtils.hasText(systemConfig.getNote())){
-                paramReq += "&note=" + systemConfig.getNote();
+                paramReq += "&note=" + enc(systemConfig.getNote());
             }
             if(systemConfig.getpSystemConfig() != null){
                 paramReq += "&pSystemConfig.config_id=" + systemConfig.getpSystemConfig().getId();
@@ -112,7 +122,7 @@ public class MdpSystemConfigServiceImpl implements MdpSystemConfigService {
             paramReq += "&id=" + id;
         }
         if(StringUtils.hasText(value)){
-            paramReq += "&value=" + value;
+            paramReq += "&value=" + enc(value);
         }
         MdpJsonRst rqr = null;
         try {
@@ -136,19 +146,19 @@ public class MdpSystemConfigServiceImpl implements MdpSystemConfigService {
         String paramReq = "type=json";
         if(systemConfig != null){
             if(StringUtils.hasText(systemConfig.getId())){
-                paramReq += "&config_id=" + systemConfig.getId();
+                paramReq += "&config_id=" + enc(systemConfig.getId());
             }
             if(StringUtils.hasText(systemConfig.getCode())){
-                paramReq += "&code=" + systemConfig.getCode();
+                paramReq += "&code=" + enc(systemConfig.getCode());
             }
             if(StringUtils.hasText(systemConfig.getName())){
-                paramReq += "&config_name=" + systemConfig.getName();
+                paramReq += "&config_name=" + enc(systemConfig.getName());
             }
             if(StringUtils.hasText(systemConfig.getValue())){
-                paramReq += "&value=" + systemConfig.getValue();
+                paramReq += "&value=" + enc(systemConfig.getValue());
             }
             if(StringUtils.hasText(systemConfig.getNote())){
-                paramReq += "&note=" + systemConfig.getNote();
+                paramReq += "&note=" + enc(systemConfig.getNote());
             }
             if(systemConfig.getpSystemConfig() != null){
                 paramReq += "&pSystemConfig.config_id=" + systemConfig.getpSystemConfig().getId();

@@ -101,14 +101,14 @@ public class JlySynServiceImpl implements InitializingBean,DisposableBean {
                     boolean hasMord = false;
                     if ("dep".equals(type)) {
                         DepartmentRsp depRsp = Util.readValue(rst, DepartmentRsp.class);
-                        index = Long.toString(depRsp.getIndex());
                         synDepDataHandle(depRsp);
+                        index = Long.toString(depRsp.getIndex());
                         hasMord = depRsp.isHasMoreInfo();
                     }
                     if ("person".equals(type)) {
                         PersonRsp personRsp = Util.readValue(rst, PersonRsp.class);
-                        index = Long.toString(personRsp.getIndex());
                         synPersonHandle(personRsp);
+                        index = Long.toString(personRsp.getIndex());
                         hasMord = personRsp.isHasMoreInfo();
                     }
                     errTime = 0;
@@ -236,6 +236,9 @@ public class JlySynServiceImpl implements InitializingBean,DisposableBean {
 
     private Department getPeronDep(String jlyDepId) {
         JlyDepartment jlyDep = dao.getJlyDepByUuid(jlyDepId);
+        if (jlyDep == null) {
+            return getNotParentDep();
+        }
         return depManageService.queryDepById(jlyDep.getDepId());
     }
 
@@ -299,7 +302,7 @@ public class JlySynServiceImpl implements InitializingBean,DisposableBean {
          if(jlyDep == null){
              return getNotParentDep();
          }
-        if(jlyDep.getId().equals(parentUuid)){
+        if(parentUuid.equals(jlyDep.getParentUuid())){
             return getNotParentDep();
         }
         if("D".equals(jlyDep.getFlag())){

@@ -78,7 +78,7 @@ public class HttpRequestUtil {
 			
 			int responseCode = httpConnection.getResponseCode();
 			if (responseCode == 200 || responseCode == 400) {
-				InputStream urlStream = httpConnection.getInputStream();
+				InputStream urlStream = responseCode == 200 ? httpConnection.getInputStream() : httpConnection.getErrorStream();
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlStream, "utf-8"));
 				String sCurrentLine = "";
 				while ((sCurrentLine = bufferedReader.readLine()) != null)
@@ -185,17 +185,24 @@ public class HttpRequestUtil {
 					}
 					
 					http.setRequestProperty("content-type", "text/xml;charset=utf-8");// 设置内容类型及字符集
-					http.setDoOutput(true);// 设置请求允许输出
-					byte[] byt = new byte[inputStream.available()];
-					inputStream.read(byt);
+					http.setDoOutput(!"GET".equals(http.getRequestMethod()));// 设置请求允许输出
+					ByteArrayOutputStream paramBaos = new ByteArrayOutputStream();
+					byte[] paramBuf = new byte[1024];
+					int paramLen;
+					while ((paramLen = inputStream.read(paramBuf)) != -1) {
+						paramBaos.write(paramBuf, 0, paramLen);
+					}
+					byte[] byt = paramBaos.toByteArray();
 					inputStream.close();
 					// 获取链接
 					http.connect();
-					BufferedOutputStream output = new BufferedOutputStream(http.getOutputStream());
-					output.write(byt);
-					output.flush();
-					output.close();
-					output = null;
+					if (http.getDoOutput()) {
+						BufferedOutputStream output = new BufferedOutputStream(http.getOutputStream());
+						output.write(byt);
+						output.flush();
+						output.close();
+						output = null;
+					}
 
 					// 遍历响应头
 					String key = "";

@@ -11,6 +11,7 @@ import com.ralvalor.pams.synthird.entity.ThirdPerson;
 import com.ralvalor.pams.synthird.service.SynThirdService;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -91,7 +92,9 @@ public class SynThirdServiceImpl implements SynThirdService {
         successCount = 0; //同步成功条数
 
         //新增
-        List<ThirdDepartment> querySynDepAddData= dao.querySynDepAddData();
+        List<ThirdDepartment> querySynDepAddData= new ArrayList<>(dao.querySynDepAddData());
+        //先新增上级单位，再新增下级单位
+        querySynDepAddData.sort(Comparator.comparingInt(t -> significantLength(t.getCode())));
         for (ThirdDepartment d:querySynDepAddData){
             try {
                 Department dep  =new Department();
@@ -163,6 +166,20 @@ public class SynThirdServiceImpl implements SynThirdService {
         dep.setParentDep(parentDep);
         depManageService.addDep(dep);
         return dep;
+    }
+
+    /**
+     * 获取编码去掉末尾00后的长度
+     */
+    private int significantLength(String code){
+        if(code==null) {
+            return 0;
+        }
+        int len=code.length();
+        while (len>=2 && code.startsWith("00", len-2)) {
+            len-=2;
+        }
+        return len;
     }
 
     /**

@@ -180,6 +180,9 @@ public class FileUploadController extends BaseControler {
 			path.append(System.currentTimeMillis()).append('.');
 			String fileName = file.getOriginalFilename();
 			String extension = FilenameUtils.getExtension(fileName);
+			if (!("," + scps.getValueByCode("timsShareFileSuffixLimited") + ",").contains("," + extension.toLowerCase() + ",")) {
+				throw new Exception("文件后缀不合法，上传失败");
+			}
 			// 添加文件后缀
 			fileEntity.setPostfix(extension);
 			path.append(extension);
@@ -238,7 +241,8 @@ public class FileUploadController extends BaseControler {
 		int operateResult = 1;
 		ReturnResult rtnResult = new ReturnResult();
 		try {
-			if(!scr.equals(person.getId()))throw new Exception("禁止修改他人共享资源！");
+			FileEntity stored = fileUploadService.getFileEntity(fileEntity.getId());
+			if(!scr.equals(person.getId()) || stored == null || !scr.equals(stored.getScr()))throw new Exception("禁止修改他人共享资源！");
 			
 			fileUploadService.update(fileEntity);
 			rtnResult.setRtnCode("0");
@@ -267,9 +271,9 @@ public class FileUploadController extends BaseControler {
 		File file =null;
 		ReturnResult rtnResult = new ReturnResult();
 		try {
-			if(!scr.equals(person.getId()))throw new Exception("禁止删除他人共享资源！");
-
 			FileEntity f = fileUploadService.getFileEntity(id);
+			if(!scr.equals(person.getId()) || f == null || !scr.equals(f.getScr()))throw new Exception("禁止删除他人共享资源！");
+
 			// 获取文件路径
 			String filePath = f.getFilepath();
 			// 组装路径

@@ -195,7 +195,7 @@ public class MsgPushDaoImpl implements MsgPushDao {
     public PersonTerminal queryPTByPersonId(String personId) {
         String sql = "select * from T_PERSON_TERMINAL where personId = ? ";
         List<PersonTerminal> list = (List<PersonTerminal>) baseDao.getListBySQL(sql,new String[]{personId},PersonTerminal.class);
-        return list.get(0);
+        return list.isEmpty() ? null : list.get(0);
       
     }
 }

@@ -68,7 +68,7 @@ public class SysRoleTest extends AdminPageTest {
 
 		assertEquals("0", json(s, R + "updatePersonRole.do", "id", id, "personid", person, "depid", "8888888888").get("rtnCode"));
 		MvcResult page = call(s, R + "forwardPersonRolePage.do", "id", id);
-		assertEquals("upms/default/sysPersonRole", page.getModelAndView().getViewName());
+		assertEquals("/bims/GroupManageControler/toGroupMember1.do", page.getResponse().getForwardedUrl());
 		assertEquals(person, ((List<Person>) page.getRequest().getAttribute("personList")).get(0).getId());
 		assertEquals("8888888888", ((List<Department>) page.getRequest().getAttribute("depList")).get(0).getId());
 		assertEquals("该角色已分配给人员，不能删除", json(s, R + "del.do", "id", id).get("rtnMsg"));

@@ -201,6 +201,7 @@ public class SysRoleController extends BaseControler {
             request.setAttribute("personList", personlist);
             request.getRequestDispatcher("/bims/GroupManageControler/toGroupMember1.do")
                     .forward(request, response);
+            return null;
         } catch (Exception e) {
             log.error(MessageManager.getProMessage(message, "common.error.exception"), e);
         }
@@ -484,7 +485,7 @@ public class SysRoleController extends BaseControler {
             List<SysPower> parentlist = sysPowerService
                     .querySysPowerList(sys, null);
 
-            if (parentlist != null) {
+            if (parentlist != null && parentlist.size() > 0) {
                 List<Map<String, Object>> treelists = new ArrayList<Map<String, Object>>();
                 for (SysPower codes : parentlist) {
                     Map<String, Object> maps = new HashMap<String, Object>();
@@ -530,7 +531,11 @@ public class SysRoleController extends BaseControler {
             } else {
                 map.put("id", code.getId());
                 map.put("text", code.getName());
-
+                for (int i = 0; i < groupids.length; i++) {
+                    if (code.getId().equals(groupids[i])) {
+                        map.put("checked", true);
+                    }
+                }
             }
             treelist.add(map);
         }

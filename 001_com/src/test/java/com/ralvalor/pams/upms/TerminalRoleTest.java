@@ -43,7 +43,7 @@ public class TerminalRoleTest extends AdminPageTest {
 		// a menu under a stopped menu is not given
 		json(s, T + "updateStatus.do", "n_id", parent, "c_zt", "0");
 		assertTrue(powers.queryPersonTerminalPowerList(person).isEmpty());
-		assertEquals("upms/default/terminalPersonRole", view(s, R + "forwardPersonRolePage.do", "id", id));
+		assertEquals("/bims/GroupManageControler/toGroupMember1.do", call(s, R + "forwardPersonRolePage.do", "id", id).getResponse().getForwardedUrl());
 		assertEquals("该角色已分配给人员，不能删除", json(s, R + "del.do", "id", id).get("rtnMsg"));
 
 		json(s, R + "updatePersonRole.do", "id", id, "personid", "");

@@ -195,6 +195,7 @@ public class TerminalRoleController extends BaseControler{
             request.setAttribute("depList",depList);
             request.setAttribute("personList",personlist);
             request.getRequestDispatcher("/bims/GroupManageControler/toGroupMember1.do").forward(request,response);
+            return null;
         }catch (Exception e){
             log.error(e.getMessage(), e);
         }

@@ -105,7 +105,7 @@ public class SysRoleDaoImpl implements SysRoleDao{
           values = list.toArray(new String[0]);
         }
         log.info(selectCount);
-        return baseDao.getListByHQL(selectCount, select.toString()+"order by seq", values, page);
+        return baseDao.getListByHQL(selectCount, select.toString()+" order by seq", values, page);
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class TerminalPowerDaoImpl implements TerminalPowerDao {
 		StringBuilder selectHql = new StringBuilder("select t.c_qqlb, t.c_zwmc, t.c_qx "
 				+ "from t_gprs_config t where 1=1 ");
         
-		StringBuilder countHql = new StringBuilder("select count(distinct t.c_qqlb) from t_gprs_config t where 1=1 ");
+		StringBuilder countHql = new StringBuilder("select count(*) from t_gprs_config t where 1=1 ");
 		
         ArrayList<String> paramList = new ArrayList<String>();    
 		// 设置查询条件

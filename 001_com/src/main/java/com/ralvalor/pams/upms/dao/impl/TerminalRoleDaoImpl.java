@@ -42,9 +42,9 @@ public class TerminalRoleDaoImpl implements TerminalRoleDao{
               list.add(role.getId());
           }
         }
-        select.append("order by seq");
-        log.debug("@sql:"+select);
         String selectCount = "select count(1) " + select.toString();
+        select.append(" order by seq");
+        log.debug("@sql:"+select);
         String[] values = null;
         if (list.size() > 0) {
           values = list.toArray(new String[0]);

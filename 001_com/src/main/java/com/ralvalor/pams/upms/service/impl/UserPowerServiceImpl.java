@@ -161,6 +161,9 @@ public class UserPowerServiceImpl implements UserPowerService {
 		
 		List<Role> roleList = new ArrayList<Role>();
 		for (int i = 0; i < roleArray.length; i++) {
+			if (StringUtils.isEmpty(roleArray[i])) {
+				continue;
+			}
 			Role r = sysRoleDao.queryRoleById(roleArray[i]);
 			roleList.add(r);
 		}

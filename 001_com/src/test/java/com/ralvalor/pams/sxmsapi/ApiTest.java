@@ -74,6 +74,11 @@ public class ApiTest extends LoggedInTest {
 		mvc.perform(call("/userbusiness/UserBusinessController/index.do").param("menuId", "SERV02").param("parentId", "SERV"))
 				.andExpect(model().attribute("TFStatus", "已审批"));
 		mvc.perform(call("/userbusiness/UserBusinessController/toInfo.do").param("id", device)).andExpect(view().name("userbusiness/default/info"));
+		person("ubOther", "业务乙");
+		jdbc.update("insert into t_upms_person_role (person_id, sys_role_id) values ('ubOther', '40288cef41a15e770141a15e870f0002')");
+		session = new MockHttpSession();
+		mvc.perform(post("/pams/login/loginControler/login.do").contextPath("/pams").session(session).param("account", "ubOther").param("password", "123456"));
+		mvc.perform(call("/userbusiness/UserBusinessController/toInfo.do").param("id", device)).andExpect(view().name("error/error"));
 	}
 
 	@Test

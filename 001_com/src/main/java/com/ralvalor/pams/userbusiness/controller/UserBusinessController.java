@@ -181,6 +181,9 @@ public class UserBusinessController extends BaseControler {
 	@RequestMapping(value="/userbusiness/UserBusinessController/toInfo.do")
 	public String toInfo(ModelMap map, String id) {
 		Device device = this.deviceService.get(id);
+		if (device != null && !person.getId().equals(device.getPersonId())) {
+			return "error/error";
+		}
 		map.put("device", device);
 		return "userbusiness/default/info";
 	}

@@ -156,6 +156,14 @@ public class CommonDClient extends WebserviceClient {
 		return xml.substring(0, start) + "******" + xml.substring(end);
 	}
 
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+				.replace("'", "&apos;");
+	}
+
 	public static String certApplyRAJit(String url, String version, String caAlg, String cardType, String name,
 			String identifyNo, String orgCode, String userInfo, String userInfoId, String decardno, String password) {
 		try {
@@ -163,12 +171,12 @@ public class CommonDClient extends WebserviceClient {
 			String soapRequestData = new StringBuilder()
 					.append("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:int=\"http://interfaces.services.ralvalor.com\">")
 					.append("<soapenv:Header/>").append("<soapenv:Body>").append("<int:certApplyRAJit>")
-					.append("<int:in0>").append(version).append("</int:in0>").append("<int:in1>").append(caAlg)
-					.append("</int:in1>").append("<int:in2>").append(cardType).append("</int:in2>").append("<int:in3>")
-					.append(name).append("</int:in3>").append("<int:in4>").append(identifyNo).append("</int:in4>")
-					.append("<int:in5>").append(orgCode).append("</int:in5>").append("<int:in6>").append(userInfo)
-					.append("</int:in6>").append("<int:in7>").append(userInfoId).append("</int:in7>")
-					.append("<int:in8>").append(decardno).append("</int:in8>").append("<int:in9>").append(password)
+					.append("<int:in0>").append(escapeXml(version)).append("</int:in0>").append("<int:in1>").append(escapeXml(caAlg))
+					.append("</int:in1>").append("<int:in2>").append(escapeXml(cardType)).append("</int:in2>").append("<int:in3>")
+					.append(escapeXml(name)).append("</int:in3>").append("<int:in4>").append(escapeXml(identifyNo)).append("</int:in4>")
+					.append("<int:in5>").append(escapeXml(orgCode)).append("</int:in5>").append("<int:in6>").append(escapeXml(userInfo))
+					.append("</int:in6>").append("<int:in7>").append(escapeXml(userInfoId)).append("</int:in7>")
+					.append("<int:in8>").append(escapeXml(decardno)).append("</int:in8>").append("<int:in9>").append(escapeXml(password))
 					.append("</int:in9>").append("</int:certApplyRAJit>").append("</soapenv:Body>")
 					.append("</soapenv:Envelope>").toString();
 			log.debug("soapRequestData:" + maskElement(soapRequestData, "int:in9"));
@@ -192,8 +200,8 @@ public class CommonDClient extends WebserviceClient {
 					.append("</int:in1>").append("<int:in2>").append(cardno).append("</int:in2>").append("<int:in3>")
 					.append(pubkey).append("</int:in3>").append("<int:in4>").append(caAlg).append("</int:in4>")
 					.append("<int:in5>").append(authCode).append("</int:in5>").append("<int:in6>").append(refCode)
-					.append("</int:in6>").append("<int:in7>").append(name).append("</int:in7>").append("<int:in8>")
-					.append(identifyNo).append("</int:in8>").append("<int:in9>").append(orgCode).append("</int:in9>")
+					.append("</int:in6>").append("<int:in7>").append(escapeXml(name)).append("</int:in7>").append("<int:in8>")
+					.append(escapeXml(identifyNo)).append("</int:in8>").append("<int:in9>").append(escapeXml(orgCode)).append("</int:in9>")
 					.append("<int:in10>").append(decardno).append("</int:in10>").append("<int:in11>").append(password)
 					.append("</int:in11>").append("</int:certDownlaodRAJit>").append("</soapenv:Body>")
 					.append("</soapenv:Envelope>").toString();
@@ -263,7 +271,7 @@ public class CommonDClient extends WebserviceClient {
 			String soapRequestData = new StringBuilder()
 					.append("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:int=\"http://interfaces.services.ralvalor.com\">")
 					.append("<soapenv:Header/>").append("<soapenv:Body>").append("<int:certApplyRA>")
-					.append("<int:in0>").append(version).append("</int:in0>").append("<int:in1>").append(userInfo)
+					.append("<int:in0>").append(version).append("</int:in0>").append("<int:in1>").append(escapeXml(userInfo))
 					.append("</int:in1>").append("<int:in2>").append(caAlg).append("</int:in2>").append("<int:in3>")
 					.append(decardno).append("</int:in3>").append("<int:in4>").append(password).append("</int:in4>")
 					.append("</int:certApplyRA>").append("</soapenv:Body>").append("</soapenv:Envelope>").toString();

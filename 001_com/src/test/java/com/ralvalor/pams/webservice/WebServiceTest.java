@@ -46,8 +46,8 @@ public class WebServiceTest extends WebAppTest {
 				.contains("用户不存在"));
 		assertTrue(requestPower("validateUser", "<loginXml>&lt;Root/&gt;</loginXml>").contains("请求参数缺少节点"));
 		// the metering login takes no password
-		assertTrue(requestPower("useBillValidateUser", "<loginXml>" + HtmlUtils.htmlEscape(login("admin", "")) + "</loginXml>")
-				.contains("<PoliceNum>admin</PoliceNum>"));
+		answer = requestPower("useBillValidateUser", "<loginXml>" + HtmlUtils.htmlEscape(login("admin", "")) + "</loginXml>");
+		assertTrue(answer, answer.contains("<PoliceNum>admin</PoliceNum>") && answer.contains("<Password/>"));
 	}
 
 	@Test

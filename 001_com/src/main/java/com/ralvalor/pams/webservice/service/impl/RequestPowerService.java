@@ -554,7 +554,7 @@ public class RequestPowerService implements IRequestPowerService{
             returnXml.append("<UnitCode>"       ).append(person.getDepartment().getCode()).append("</UnitCode>");
             returnXml.append("<UnitName>"       ).append(person.getDepartment().getName()).append("</UnitName>");
             returnXml.append("<Month3Pwd>"      ).append(ifChange                       ).append("</Month3Pwd>");
-            returnXml.append("<Password>"       ).append(person.getPassword()           ).append("</Password>");
+            returnXml.append("<Password/>");
             returnXml.append("<Power>"          ).append(powerStr                       ).append("</Power>");
         }catch(Exception e ){
             log.error(e.getMessage(),e);
@@ -681,6 +681,9 @@ public class RequestPowerService implements IRequestPowerService{
 		}else if("4".equals(verifyType)){
 			if ( null == device){
 				return 1;
+			}
+			if(StringUtils.isBlank(imei)){
+				return 2;
 			}
 			if(StringUtils.isBlank(device.getImei())){
 				boolean isExist = deviceService.isExistImeiOrImsi(imei,"imei");

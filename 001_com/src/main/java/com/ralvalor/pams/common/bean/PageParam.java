@@ -57,7 +57,7 @@ public class PageParam implements Serializable {
 	}
 
 	public String getSendUrl() {
-		return sendUrl;
+		return sendUrl == null || sendUrl.matches("[\\w\\-]+(/[\\w\\-]+)*") ? sendUrl : "error/error";
 	}
 
 	public void setSendUrl(String sendUrl) {

@@ -50,13 +50,15 @@ public class WorkflowManagerServiceImpl implements WorkflowManagerService {
 		boolean rtn = false;
 
 		ProcessDefinitionQuery processDefinitionQuery = repositoryService.createProcessDefinitionQuery();
-        ProcessDefinition processDefinition = processDefinitionQuery.deploymentId(deploymentId).singleResult();
-        String pathname = filePath + File.separator + processDefinition.getKey() + File.separator + processDefinition.getVersion();
+        List<ProcessDefinition> processDefinitions = processDefinitionQuery.deploymentId(deploymentId).list();
 		//删除部署信息以及所有目前还在运行的流程实例
 		repositoryService.deleteDeployment(deploymentId,true);
 		// 删除图片文件
-		 File workFlowFile = new File(pathname);
-		 FileUtil.deleteFile(workFlowFile);
+		for (ProcessDefinition processDefinition : processDefinitions) {
+			String pathname = filePath + File.separator + processDefinition.getKey() + File.separator + processDefinition.getVersion();
+			File workFlowFile = new File(pathname);
+			FileUtil.deleteFile(workFlowFile);
+		}
 
 		rtn = true;
 		return rtn;

@@ -35,6 +35,10 @@ public class WorkflowGroupTest extends ScmsSupport {
 		assertEquals("/bims/GroupManageControler/toGroupMember1.do", members.getResponse().getForwardedUrl());
 		assertEquals(2, ((List<?>) members.getRequest().getAttribute("personList")).size());
 		assertEquals(1, ((List<?>) members.getRequest().getAttribute("depList")).size());
+		result(json("/bims/UserManageControler/editUser.do", "id", p.getId(), "code", p.getCode(), "name", "改名" + p.getCode(),
+				"mobile", p.getMobile(), "identifier", p.getIdentifier(), "depId", p.getDepartment().getId()), "0", "操作成功");
+		members = call(post("/pams/wfms/workflowGroupControler/getGroupUserList.do"), "workflowGroupId", id);
+		assertEquals(2, ((List<?>) members.getRequest().getAttribute("personList")).size());
 		result(json("/wfms/workflowGroupControler/addGroupUser.do", "groupId", "", "selectId", "0"), "1", "操作失败");
 
 		result(json("/wfms/workflowGroupControler/deleteWfg.do", "workflowGroupId", id), "0", "操作成功");

@@ -61,8 +61,16 @@ public class WorkflowUserSynServiceImpl implements WorkflowUserSynService {
 		boolean rtn = false;
 		try {
 			if(user != null){
-				identityService.deleteUser(user.getId());
-				identityService.saveUser(user);
+				User existing = identityService.createUserQuery().userId(user.getId()).singleResult();
+				if(existing != null){
+					existing.setFirstName(user.getFirstName());
+					existing.setLastName(user.getLastName());
+					existing.setEmail(user.getEmail());
+					existing.setPassword(user.getPassword());
+					identityService.saveUser(existing);
+				}else{
+					identityService.saveUser(user);
+				}
 				rtn = true;
 			}
 		}catch(Exception e){

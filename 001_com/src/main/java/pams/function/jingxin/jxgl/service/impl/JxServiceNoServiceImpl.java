@@ -89,6 +89,7 @@ public class JxServiceNoServiceImpl implements JxServiceNoService  {
 			String result = httpRequestUtil.req(url, null,"GET");
 			pageBean = Util.readValue(result, JxServiceNoRspBean.class, JxServiceNoBean.class);
 		} catch (Exception e) {
+			log.error(e.getMessage(), e);
 		}
 		return pageBean.getData();
 	}
@@ -103,6 +104,7 @@ public class JxServiceNoServiceImpl implements JxServiceNoService  {
 			String result = httpRequestUtil.req(url, param,"PUT");
 			rspBean = Util.readValue(result, JxServiceNoRspBean.class);
 		} catch (UnsupportedEncodingException e) {
+			log.error(e.getMessage(), e);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 		}
@@ -120,7 +122,9 @@ public class JxServiceNoServiceImpl implements JxServiceNoService  {
 			String result = httpRequestUtil.req(url, param,"PUT");
 			rspBean = Util.readValue(result, JxServiceNoRspBean.class);
 		} catch (UnsupportedEncodingException e) {
+			log.error(e.getMessage(), e);
 		} catch (Exception e) {
+			log.error(e.getMessage(), e);
 		}
 		return rspBean;
 	}
@@ -157,6 +161,7 @@ public class JxServiceNoServiceImpl implements JxServiceNoService  {
 			String result = httpRequestUtil.req(url, null,"GET");
 			rspBean = Util.readValue(result, JxServiceNoRspBean.class, JxServiceNoReportListBean.class);
 		} catch (Exception e) {
+			log.error(e.getMessage(), e);
 		}
 		return rspBean.getData();
 	}
@@ -193,6 +198,7 @@ public class JxServiceNoServiceImpl implements JxServiceNoService  {
 		try {
 			return httpRequestUtil.reqIO(url, null,"GET");
 		} catch (Exception e) {
+			log.error(e.getMessage(), e);
 		}
 		return null;
 	}
@@ -234,6 +240,7 @@ public class JxServiceNoServiceImpl implements JxServiceNoService  {
 			String result = httpRequestUtil.req(url, null,"GET");
 			rspBean = Util.readValue(result, JxServiceNoRspBean.class);
 		} catch (Exception e) {
+			log.error(e.getMessage(), e);
 		}
 		if(rspBean != null) {
 			return rspBean.getData().booleanValue();
@@ -251,6 +258,7 @@ public class JxServiceNoServiceImpl implements JxServiceNoService  {
 			String result = httpRequestUtil.req(url, param,"POST");
 			resultBean = Util.readValue(result, JxServiceNoRspBean.class);
 		} catch (Exception e) {
+			log.error(e.getMessage(), e);
 			
 		}
 		

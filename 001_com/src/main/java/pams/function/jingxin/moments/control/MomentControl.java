@@ -74,6 +74,10 @@ public class MomentControl extends BaseControler {
             responseBean = topicService.getPamsTopicList(paramBean);
         }catch (Exception e){
             log.error("获取工作圈列表{}", e);
+            result.put("total", 0);
+            result.put("rows", new ArrayList<>());
+            Util.writeUtf8JSON(response, Util.toJsonStr(result));
+            return;
         }
 
         if (responseBean.getResult().getResultStatus().equals(Result.SUCCESS)){
@@ -107,6 +111,10 @@ public class MomentControl extends BaseControler {
             responseBean = commentService.getPamsCommentList(paramBean);
         }catch (Exception e){
             log.error("查询话题评论列表失败topicId:" + paramBean.getTopicId() + ", {}", e);
+            result.put("total", 0);
+            result.put("rows", new ArrayList<>());
+            Util.writeUtf8JSON(response, Util.toJsonStr(result));
+            return;
         }
         if (responseBean.getResult().getResultStatus().equals(Result.SUCCESS)){
             //返回数据成功
@@ -133,6 +141,8 @@ public class MomentControl extends BaseControler {
         }catch (Exception e){
             log.error("删除话题失败{}", e);
             result.put("flag", 0);
+            Util.writeUtf8JSON(response, Util.toJsonStr(result));
+            return;
         }
 
         if (responseBean.getResult().getResultStatus().equals(Result.SUCCESS)){
@@ -156,6 +166,8 @@ public class MomentControl extends BaseControler {
         }catch (Exception e){
             log.error("删除话题失败{}", e);
             result.put("flag", 0);
+            Util.writeUtf8JSON(response, Util.toJsonStr(result));
+            return;
         }
         if (responseBean.getResult().getResultStatus().equals(Result.SUCCESS)){
             //返回数据成功

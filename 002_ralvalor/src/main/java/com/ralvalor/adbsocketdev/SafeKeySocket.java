@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -62,7 +63,8 @@ public class SafeKeySocket implements Runnable {
 		
 		while (true) {
 			try {
-				client = server.accept();//阻塞
+				final Socket conn = server.accept();//阻塞
+				client = conn;
 				
 				(new Thread()
 				{
@@ -76,8 +78,8 @@ public class SafeKeySocket implements Runnable {
 						boolean runflag = true;
 						try
 						{
-							reader = client.getInputStream();
-							writer = client.getOutputStream();
+							reader = new PushbackInputStream(conn.getInputStream());
+							writer = conn.getOutputStream();
 							while(true)
 							{
 								if(!runflag)
@@ -92,6 +94,13 @@ public class SafeKeySocket implements Runnable {
 									recvlen = reader.available();
 									if (recvlen <= 0)
 									{
+										int first = -1;
+										try { first = reader.read(); } catch (IOException e) { Log.e("adbsocketdev", "exception5:" + e.toString()); }
+										if (first < 0)
+										{
+											break;
+										}
+										((PushbackInputStream) reader).unread(first);
 										SystemClock.sleep(50);
 										continue;
 									}
@@ -417,12 +426,12 @@ public class SafeKeySocket implements Runnable {
 							Message msg = new Message();
 							msg.what = 2;
 							handler.sendMessage(msg);
-							if(null != client)
+							if(null != conn)
 							{
 								try
 								{
 								Log.e("adbsocketdev", "close socket!");
-								client.close();
+								conn.close();
 								}
 								catch(IOException e)
 								{

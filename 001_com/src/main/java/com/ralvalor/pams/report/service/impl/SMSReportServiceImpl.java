@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -110,8 +111,8 @@ public class SMSReportServiceImpl implements BReportService {
                                 + jsArg(queryForm.getPowers()) + "')\">"
                                 + StringEscapeUtils.escapeHtml4(String.valueOf(row.get("NAME"))) + "</a>");
             } else {
-                reportrow.put("姓名", row.get("NAME"));
-                reportrow.put("警号", row.get("CODE"));
+                reportrow.put("姓名", StringEscapeUtils.escapeHtml4(Objects.toString(row.get("NAME"), null)));
+                reportrow.put("警号", StringEscapeUtils.escapeHtml4(Objects.toString(row.get("CODE"), null)));
             }
             String gprsbs = (String) row.get("GPRS");
             String[] gprsbsArr = gprsbs.split(",");

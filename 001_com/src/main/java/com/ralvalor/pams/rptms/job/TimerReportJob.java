@@ -75,8 +75,13 @@ public class TimerReportJob implements Job
 			File file = new File(QueryReportTemplateBean.ROOT_PATH+saveLocation+File.separator+fileName);
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			log.info("#>定时报表ID："+reportTimer.getId()+">报表ID："+report.getReportId()+">报表参数信息："+Util.toJsonStr(allParams));
-			reportResultService.output(allParams, report.getReportId(), fileOutputStream);
-			fileOutputStream.close();
+			try
+			{
+				reportResultService.output(allParams, report.getReportId(), fileOutputStream);
+			} finally
+			{
+				fileOutputStream.close();
+			}
 			log.info("&报表已生成到本地："+file.getAbsolutePath());
 			if("2".equals(handleType))
 			{

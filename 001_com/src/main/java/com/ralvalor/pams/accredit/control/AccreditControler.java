@@ -112,6 +112,7 @@ public class AccreditControler extends BaseControler {
   			  } 
   			  request.setAttribute("personList", personlist);
 		      request.getRequestDispatcher("/bims/GroupManageControler/toGroupMemberNew.do").forward(request, response);
+		      return null;
 		} catch (Exception e) {
 			log.error(MessageManager.getProMessage(message, "common.error.exception"), e);
 		}

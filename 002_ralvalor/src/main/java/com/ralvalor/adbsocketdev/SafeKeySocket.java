@@ -28,7 +28,6 @@ public class SafeKeySocket implements Runnable {
 	private Handler handler;
 	private Context context;
 	private ServerSocket server=null;
-	private Socket client=null;
 	private JNIAPI safeapi = new JNIAPI();
 
 	private boolean fileisExists(String fileurl)
@@ -64,7 +63,6 @@ public class SafeKeySocket implements Runnable {
 		while (true) {
 			try {
 				final Socket conn = server.accept();//阻塞
-				client = conn;
 				
 				(new Thread()
 				{

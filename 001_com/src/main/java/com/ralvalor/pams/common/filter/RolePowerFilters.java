@@ -32,13 +32,9 @@ public class RolePowerFilters  implements Filter{
 	/** 允许访问资源 */
 	private String[] fireURLList;
 	
-	/** 登录用户角色权限 */
-	private String[] ROLEURLList;
-	
 	
 	public void destroy() {
 		fireURLList = null;
-		ROLEURLList= null;
 	}
 
 	

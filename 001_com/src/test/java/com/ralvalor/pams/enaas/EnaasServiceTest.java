@@ -2,7 +2,6 @@ package com.ralvalor.pams.enaas;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ralvalor.pams.bims.entity.Person;
 import com.ralvalor.pams.scms.ScmsSupport;
 import com.ralvalor.pams.scms.entity.Device;
 import com.ralvalor.pams.webservice.service.IEnaasWebService;

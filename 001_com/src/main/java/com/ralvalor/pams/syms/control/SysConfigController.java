@@ -12,7 +12,6 @@ import com.ralvalor.pams.syms.service.SystemConfigService;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;

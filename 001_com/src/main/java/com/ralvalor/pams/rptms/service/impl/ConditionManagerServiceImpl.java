@@ -196,7 +196,6 @@ public class ConditionManagerServiceImpl implements ConditionManagerService
 		condition.setConditionData(conditionBean.getConditionData());
 		condition.setDefaultValue(conditionBean.getDefaultValue());
 		condition.setNote(conditionBean.getNote());
-		condition.setCreatorId(condition.getCreatorId());
 		conditionManagerDao.editCondition(condition);
 		log.debug("$$$$$$$$$$修改报表条件<结束>$$$$$$$$$$");
 	}

@@ -1,6 +1,5 @@
 package com.ralvalor.pams.common.util;
 
-import com.google.common.collect.Lists;
 import com.google.common.io.ByteStreams;
 import com.google.common.io.Files;
 
@@ -152,8 +151,6 @@ public class FileAgentUtils {
             try {
                 HttpPost post = new HttpPost(pubUrl);
                 post.setHeader("xmlData", header);
-                Lists.newArrayList();
-
                 HttpResponse response = httpClient.execute(post);
                 InputStream inputStream = response.getEntity().getContent();
 

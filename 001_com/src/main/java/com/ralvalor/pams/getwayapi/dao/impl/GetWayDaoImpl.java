@@ -63,7 +63,6 @@ public class GetWayDaoImpl implements GetWayDao {
 	public void updateOffLine(List<String> snList,Date reqDate, String gatewayUrl) {
 		if(snList.isEmpty()) snList.add(" ");
 		String Sns0= "";
-		String Sns1="";
 		List<Object> params = new ArrayList<Object>();
 		params.add(gatewayUrl);
 		params.add(reqDate);

@@ -141,6 +141,16 @@ public class UserManageTest extends BimsWebTest {
 		assertTrue(staticPage(url).contains("您没有访问该页面的权限"));
 	}
 
+	@Test
+	public void theTreeWithoutLoginPathIsTheCallersOwn() throws Exception {
+		String n = unique();
+		String dep = addDep("TR" + n, "树测试部门" + n, "8888888888");
+		addUser("tr" + n, "树测试用户", "139" + n, "1101011990" + n, dep);
+		String tree = mvc.perform(get("/pams/common/CommonTreeController/getDepAndPersonJsonNoLoginZT.do").contextPath("/pams")
+				.session(loginAs("tr" + n, "123456")).param("personId", "0")).andReturn().getResponse().getContentAsString();
+		assertTrue(tree, tree.contains(dep) && !tree.contains("根机构"));
+	}
+
 	/** Adds a person without roles to the root department and logs him in with the default password. */
 	private static MockHttpSession plainUser(String code) throws Exception {
 		String n = code.substring(2);

@@ -360,7 +360,7 @@ public class CommonTreeController extends BaseControler {
                                     String personId,String key) {
         String jsonlist = "";
         try {
-        	Person person = userManageService.queryPersonById(personId);
+        	Person person = this.person;
         	String controlPolices = "";// 安全等级控制
         	String controlDeps = "";
         	List<Department> list = person.getControlDepdList(); 

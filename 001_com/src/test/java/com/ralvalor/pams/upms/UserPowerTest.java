@@ -29,6 +29,10 @@ public class UserPowerTest extends AdminPageTest {
 
 		assertEquals("0", json(s, U + "updateRolePower.do", "personid", person, "roleid", sysRole, "type", "sysRole").get("rtnCode"));
 		assertEquals("0", json(s, U + "updateRolePower.do", "personid", person, "roleid", terminalRole, "type", "terminalRole").get("rtnCode"));
+		// a role that another user created, and that the person does not hold, is not given
+		String othersRole = SysRoleTest.newRole(s, SysRoleTest.R, "1", "他建" + tag);
+		jdbc().update("update t_upms_role set creator_id = ? where id = ?", person, othersRole);
+		assertEquals("1", json(s, U + "updateRolePower.do", "personid", person, "roleid", othersRole, "type", "sysRole").get("rtnCode"));
 		// changing one kind of roles keeps the other kind
 		assertTrue(SysRoleTest.checked(text(s, U + "getSysRoleTreeChild.do", "personId", person)).contains(sysRole));
 		assertTrue(SysRoleTest.checked(text(s, U + "getTerminalRoleTreeChild.do", "personId", person)).contains(terminalRole));

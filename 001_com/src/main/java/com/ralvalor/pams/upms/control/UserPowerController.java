@@ -31,6 +31,7 @@ import java.util.Set;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -104,6 +105,23 @@ public class UserPowerController extends BaseControler {
 
         ReturnResult rtnResult = new ReturnResult();
         try {
+            // 只能授予本人创建的角色，或该人员已有（直接或经分组）的角色
+            Person target = userManageService.queryPersonById(personid);
+            Set<String> heldRoleIds = new HashSet<>();
+            for (Role role : target.getRoleList()) {
+                heldRoleIds.add(role.getId());
+            }
+            for (BimsGroup group : target.getGroupList()) {
+                for (Role role : group.getRoleList()) {
+                    heldRoleIds.add(role.getId());
+                }
+            }
+            for (String id : StringUtils.split(roleid, ',')) {
+                Role role = sysRoleService.queryRoleById(id);
+                if (role != null && !person.getId().equals(role.getCreator_id()) && !heldRoleIds.contains(id)) {
+                    throw new IllegalArgumentException("无权授予角色：" + id);
+                }
+            }
             userPowerService.updatePersonRoleByPersonid(personid, roleid, type);
             rtnResult.setRtnCode("0");
             rtnResult.setRtnMsg(MessageManager.getProMessage(message,

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.pams.common.util.QuartzUtil;
 import com.ralvalor.pams.rptms.bean.QueryReportTemplateBean;
 import com.ralvalor.pams.rptms.job.TimerReportJob;
+import com.ralvalor.pams.rptms.service.ViewReportUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -113,6 +114,12 @@ public class RptmsTest extends LoggedInTest {
 				.param(showId, "reportType")).andExpect(view().name("rptms/viewreport/default/subchart")).andReturn().getRequest()
 				.getAttribute("barFilename");
 		assertTrue(new File(System.getProperty("java.io.tmpdir"), (String) bar).delete());
+	}
+
+	@Test
+	public void aDefaultValueSqlOfAnUnknownDatasourceRunsOnTheDefaultOne() {
+		assertEquals("男", rootContext.getBean(ViewReportUtils.class).queryForObject("pams",
+				"select name from t_commoncode where id = 'sex_1'", String.class));
 	}
 
 	@Test

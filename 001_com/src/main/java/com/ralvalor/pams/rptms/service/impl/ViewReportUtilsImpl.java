@@ -63,7 +63,9 @@ public class ViewReportUtilsImpl implements ViewReportUtils {
 	public <T>  T queryForObject(String datasourceId,String sql, Class<T> requiredType, Object... args) {
 		DatasourceBean datasourceBean = datasourceMangerService.getDatasourceById(datasourceId);
 		Datasource datasource = new Datasource();
-		BeanUtils.copyProperties(datasourceBean,datasource);
+		if(datasourceBean!=null){
+			BeanUtils.copyProperties(datasourceBean,datasource);
+		}
 		return viewReportDao.queryForObject(datasource,sql,requiredType,args);
 	}
 	

@@ -48,13 +48,11 @@ class PrsPeer implements HttpHandler {
 			resources.put((String) res.get("id"), res);
 			return Json.map("state", "1", "message", res.get("id"));
 		case "/resource/queryResPkgList.do":
-			String status = r.get("auditStatus") != null ? r.get("auditStatus") : r.get("resRatify");
-			String from = r.get("startDate") != null ? r.get("startDate") : r.get("createDateStart");
-			String to = r.get("endDate") != null ? r.get("endDate") : r.get("createDateEnd");
+			String status = r.get("auditStatus");
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> m : resources.values()) {
 				if ((r.get("id") == null || r.get("id").equals(m.get("id"))) && (status == null || status.equals(m.get("auditStatus")))
-						&& AppStorePeers.like(m.get("resName"), r.get("keyWord")) && AppStorePeers.within(m.get("createTime"), from, to)) {
+						&& AppStorePeers.like(m.get("resName"), r.get("keyWord")) && AppStorePeers.within(m.get("createTime"), r.get("startDate"), r.get("endDate"))) {
 					rows.add(m);
 				}
 			}

@@ -119,16 +119,20 @@ public class ResourceAPIServiceImpl implements ResourceAPIService {
 		String paramReq = "";
 		if(param!=null){
 			if(StringUtils.isNotBlank(param.getResRatify())){
-				paramReq+="&resRatify="+formValue(param.getResRatify());
+				paramReq+="&auditStatus="+formValue(param.getResRatify());
 			}
 			if(StringUtils.isNotBlank(param.getKeyWord())){
 				paramReq+="&keyWord="+formValue(param.getKeyWord());
 			}
 			if(StringUtils.isNotBlank(param.getCreateDateStart())){
-				paramReq+="&createDateStart="+formValue(param.getCreateDateStart());
+				paramReq+="&startDate="+formValue(param.getCreateDateStart());
 			}
 			if(StringUtils.isNotBlank(param.getCreateDateEnd())){
-				paramReq+="&createDateEnd="+formValue(param.getCreateDateEnd());
+				paramReq+="&endDate="+formValue(param.getCreateDateEnd());
+			}
+			if(pageParam!=null){
+				paramReq+="&page="+pageParam.getPage();
+				paramReq+="&rows="+pageParam.getRows();
 			}
 		}
 		ResQueryRst rqr = null;

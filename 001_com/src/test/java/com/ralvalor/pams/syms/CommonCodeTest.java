@@ -66,6 +66,13 @@ public class CommonCodeTest extends AdminPageTest {
 
 		assertEquals("1", json(s, C + "updDictStatus.do", "id", typeId, "status", "1").get("flag"));
 		assertEquals("1", json(s, C + "getById.do", "id", codeId).get("status"));
+
+		// the same for a batch of ids
+		assertEquals("1", json(s, C + "updDictStatusBatch.do", "ids", typeId + "," + codeId, "status", "0").get("flag"));
+		assertEquals("0", json(s, C + "getById.do", "id", codeId).get("status"));
+		assertEquals("0", json(s, C + "updDictStatusBatch.do", "ids", codeId, "status", "1").get("flag"));
+		assertEquals("1", json(s, C + "updDictStatusBatch.do", "ids", typeId + "," + codeId, "status", "1").get("flag"));
+		assertEquals("1", json(s, C + "getById.do", "id", codeId).get("status"));
 	}
 
 	/** Saves a new type named 类型+tag and finds its id by name. */

@@ -189,11 +189,11 @@ public class CommonCodeDaoImpl implements CommonCodeDao {
 	@Override
 	public boolean queryExistDisableParentTypeBatch(String ids) {
 		List<CommonCode> listCode=null;
-		//使用  in( ? )连接循环查询  start with t.id in( ? ) 也只返回该in()里的信息
-		String selSql="SELECT t.*  FROM T_COMMONCODE t where t.status = 0 "
-				+ "start with t.id in( ? ) connect by t.id = prior t.type ";
+		//ids 为调用方拼好并转义的 'id1','id2'，直接拼入 in()；所选字典本身不算上级
+		String selSql="SELECT t.*  FROM T_COMMONCODE t where t.status = 0 and t.id not in(" + ids + ") "
+				+ "start with t.id in(" + ids + ") connect by t.id = prior t.type ";
 		listCode=(List<CommonCode>)baseDao.getListBySQL(
-				selSql.toString(), new String[] {ids}, CommonCode.class);
+				selSql.toString(), new String[] {}, CommonCode.class);
 		if(listCode!=null&&listCode.size()>0){
 			return true;
 		}else{
@@ -211,9 +211,8 @@ public class CommonCodeDaoImpl implements CommonCodeDao {
 		}
 		if (StringUtils.isNotBlank(ids)) {
 			sb.append(
-				"  START WITH T.ID in( ? )"+
+				"  START WITH T.ID in(" + ids + ")"+
 				"CONNECT BY PRIOR T.ID = T.TYPE");
-			list.add(ids);
 		}
 		sb.append(" )");
 		String[] values=list.toArray(new String[0]);

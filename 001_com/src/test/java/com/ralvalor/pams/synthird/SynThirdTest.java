@@ -33,13 +33,17 @@ public class SynThirdTest extends SsoWebAppTest {
 			assertEquals(0, (int) db.queryForObject("select count(*) from t_person where code = ?", Integer.class, "TP" + tag));
 			setting("SYN_THIRD_START_LZ", "on");
 			new SynThirdJob().execute(null);
+			assertEquals("第三方单位" + tag, db.queryForObject("select name from t_department where code = ?", String.class, "T" + tag));
+			// a unit renamed by the third party is renamed here on the next run
+			db.update("update v_third_department set full_name = ? where org_code = ?", "改名单位" + tag, "T" + tag);
+			new SynThirdJob().execute(null);
 		} finally {
 			setting("SYN_THIRD_START_LZ", sw);
 			db.update("delete from v_third_department");
 			db.update("delete from V_THIRD_PERSON");
 		}
 		Map<String, Object> unit = db.queryForMap("select * from t_department where code = ?", "T" + tag);
-		assertEquals("第三方单位" + tag, unit.get("NAME"));
+		assertEquals("改名单位" + tag, unit.get("NAME"));
 		Map<String, Object> person = db.queryForMap("select * from t_person where code = ?", "TP" + tag);
 		assertEquals(unit.get("ID"), person.get("DEP_ID"));
 		assertEquals("86136000000", person.get("MOBILE")); // digits only, at most 11

@@ -80,6 +80,7 @@ public class SynThirdServiceImpl implements SynThirdService {
                 Department dep= depManageService.getDepartmentByCode(d.getCode());
                 dep.setName(d.getName());
                 dep.setNameAbbr(d.getNameAbbr());
+                depManageService.updateDep(dep, false);
                 successCount++;
             }catch (Exception e){
                 log.error("同步变更单位失败:code={}",d.getCode(),e);

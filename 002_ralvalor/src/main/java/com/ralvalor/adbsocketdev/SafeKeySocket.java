@@ -411,6 +411,10 @@ public class SafeKeySocket implements Runnable {
 								{
 									Log.e("adbsocketdev", "exception3:" + e.toString());
 									e.printStackTrace();
+									if (e instanceof IOException)
+									{
+										runflag = false;
+									}
 								}
 							}
 						}

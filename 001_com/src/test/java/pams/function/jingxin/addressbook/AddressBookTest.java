@@ -112,7 +112,9 @@ public class AddressBookTest extends JingxinTest {
 		moved = data("getPersonsDepChange.do", "rule", "2", "startTime", "" + Timestamp.valueOf("2020-01-01 00:00:00").getTime(),
 				"endTime", "" + Timestamp.valueOf("2020-01-03 00:00:00").getTime());
 		assertTrue(moved.toJSONString(), moved.contains(JSON.parseObject("{\"id\":\"abP1\",\"depId\":\"abU\"}")));
-		assertTrue(data("getChangePersonsByPersonid.do", "personId", "abP1", "rule", "13", "startTime", "5003", "endTime", "5004").contains("abP3"));
+		// 规则13：本人所在单位及其下级部门内的人员；abP5 在别的单位
+		assertEquals(Arrays.asList("abP2", "abP3", "abP4"), sorted(data("getChangePersonsByPersonid.do", "personId", "abP1", "rule", "13",
+				"startTime", "5002", "endTime", "5005")));
 		refused("getChangePersonsByPersonid.do", "personId", "abP1", "rule", "3");
 		refused("getChangePersonsByIds.do", "startTime", "1");
 	}

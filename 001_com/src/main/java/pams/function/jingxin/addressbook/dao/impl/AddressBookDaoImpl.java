@@ -547,6 +547,11 @@ public class AddressBookDaoImpl implements AddressBookDao {
 		}
 		sb.append("     					)");		
 		sb.append("  				)");		
+		//只取该单位及其下级部门内的人员
+		if(StringUtils.isNotBlank(personBean.getDepId())){
+			sb.append("  where dep_id in (select id from t_department connect by prior id = parent_id start with id = ?)");
+			list.add(personBean.getDepId());
+		}
 		sb.append("  			group by id");
 		sb.append(" 	) where 1=1");
 		if(StringUtils.isNotBlank(personBean.getStartTime())){

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ralvalor.pams.app.service.impl.CommentManagerServiceImpl;
 import com.ralvalor.pams.login.entity.Operator;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /** What phone users say about published apps: reviews, feedback and the statistics of them. */
 public class AppFeedbackTest extends AppStoreWebAppTest {
@@ -49,6 +51,16 @@ public class AppFeedbackTest extends AppStoreWebAppTest {
 		assertEquals(1, json(session, REVIEWS + "getCommonList.do?page=1&rows=10&appId=" + appId).getJSONArray("rows").size());
 		// the review table that the central control's app report reads keeps only the one left
 		assertEquals(1, db().queryForObject("SELECT COUNT(*) FROM T_MDP_APP_REVIEW WHERE app_id = ? AND if_enable = 1", Integer.class, appId).intValue());
+
+		// with the store out of reach a removal says that it failed
+		CommentManagerServiceImpl comments = rootContext.getBean(CommentManagerServiceImpl.class);
+		Object url = ReflectionTestUtils.getField(comments, "MDP_URL");
+		ReflectionTestUtils.setField(comments, "MDP_URL", "http://localhost:1");
+		try {
+			assertEquals("删除失败", postText(session, REVIEWS + "removeComment.do?arId=" + first));
+		} finally {
+			ReflectionTestUtils.setField(comments, "MDP_URL", url);
+		}
 	}
 
 	@Test

@@ -89,6 +89,7 @@ public class CommentManagerServiceImpl implements CommentManagerService {
             logger.info(ret);
         } catch (Exception e) {
             logger.info(e.getMessage());
+            throw new RuntimeException(e);
         }
         return ret;
     }

@@ -15,8 +15,8 @@ public class EncryptDeciphering {
 
 	private static final String TRANSFORMATION = "DESede/ECB/PKCS5Padding";
 
-	/** 票据密钥(24字节) */
-	private static final byte[] KEY = "RalvalorPamsSsoBillKey24".getBytes(StandardCharsets.US_ASCII);
+	/** 票据密钥(24字节)，取自 config.properties 的 ssoBillKey */
+	private static final byte[] KEY = Util.getConfigFile("ssoBillKey").getBytes(StandardCharsets.US_ASCII);
 
 	private static final EncryptDeciphering INSTANCE = new EncryptDeciphering();
 

@@ -13,6 +13,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.ralvalor.pams.WebAppTest;
 import com.ralvalor.pams.bims.entity.Person;
 import com.ralvalor.pams.bims.service.UserManageService;
+import com.ralvalor.pams.common.resource.ResourceBundleMessageSource;
 import com.ralvalor.pams.login.entity.Operator;
 
 import org.junit.Test;
@@ -43,10 +44,14 @@ public class LoginTest extends WebAppTest {
 
 	@Test
 	public void anExpiredSessionAskingForAPageGetsTimeOutError() throws Exception {
+		// the filter reads its message first, so the app's messages, read after it, must not take the filter's encoding
+		((ResourceBundleMessageSource) rootContext.getBean("message")).clearCache();
 		String url = mvc.perform(get("/pams/bims/UserManageControler/index.do").contextPath("/pams").session(new MockHttpSession())
 				.header("X-Requested-With", "XMLHttpRequest").param("rtnDataType", "page")).andReturn().getResponse().getRedirectedUrl();
 		assertEquals("/pams/view/error/timeOutError.html", url);
 		assertTrue(staticPage(url).contains("登录已超时，请重新登录"));
+		mvc.perform(post("/pams/login/loginControler/login.do").contextPath("/pams").param("account", "nobody")
+				.param("password", "x")).andExpect(model().attribute("message", "用户名或密码错误"));
 	}
 
 	@Test

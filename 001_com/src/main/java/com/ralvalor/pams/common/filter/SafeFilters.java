@@ -66,6 +66,7 @@ public class SafeFilters implements Filter {
 					ResourceBundleMessageSource rbm = (ResourceBundleMessageSource) BeanUtils
 							.instantiate(ResourceBundleMessageSource.class);
 					rbm.setBasename("messageInfo");
+					rbm.setDefaultEncoding("UTF-8");
 					/** 返回session过期错误信息 */
 					String msg = MessageManager.getProMessage(rbm,
 							"safefilter.error.sessionOut");
